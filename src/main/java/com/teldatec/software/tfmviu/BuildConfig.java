@@ -1,0 +1,5 @@
+package com.teldatec.software.tfmviu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
