@@ -1,0 +1,73 @@
+package com.teldatec.software.tfmviu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/**
+ * Ayudas de las pruebas: instalación automática a través de Menu y lectura directa del archivo.
+ */
+final class Instalacion {
+	private Instalacion() {}
+
+	static void concederPermisos() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	static File archivoAutomatico() {
+		return new File(Environment.getExternalStorageDirectory(), "Psicofob/Psicofob.db");
+	}
+
+	/** Menu con permisos, "Automático" en el diálogo de instalación. */
+	static Menu instalar() {
+		concederPermisos();
+		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+		pulsar(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		return menu;
+	}
+
+	/** Pulsa un botón del diálogo y deja que el hilo principal atienda la pulsación. */
+	static void pulsar(AlertDialog dialogo, int boton) {
+		dialogo.getButton(boton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static SQLiteDatabase abrir() {
+		return SQLiteDatabase.openDatabase(archivoAutomatico().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	static String consultar(String sql, String... argumentos) {
+		try (SQLiteDatabase db = abrir(); Cursor c = db.rawQuery(sql, argumentos)) {
+			StringBuilder sb = new StringBuilder();
+			while (c.moveToNext()) {
+				if (sb.length() > 0) sb.append(';');
+				for (int i = 0; i < c.getColumnCount(); i++) {
+					if (i > 0) sb.append(',');
+					sb.append(c.getString(i));
+				}
+			}
+			return sb.toString();
+		}
+	}
+
+	static void ejecutar(String sql, Object... argumentos) {
+		try (SQLiteDatabase db = abrir()) {
+			db.execSQL(sql, argumentos);
+		}
+	}
+}
