@@ -10,6 +10,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,26 @@ final class Instalacion {
 	static void pulsar(AlertDialog dialogo, int boton) {
 		dialogo.getButton(boton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulsación larga sobre una fila de la lista y después "Eliminar" en su menú contextual. */
+	static void eliminarFila(ListView lista, int posicion) {
+		shadowOf(Looper.getMainLooper()).idle();
+		lista.getChildAt(posicion - lista.getFirstVisiblePosition()).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Textos de las filas de una lista, leídos de la vista con el id dado de cada fila. */
+	static String filas(ListView lista, int idTexto) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+			if (i > 0) sb.append(';');
+			View fila = lista.getAdapter().getView(i, null, lista);
+			sb.append(((TextView) fila.findViewById(idTexto)).getText());
+		}
+		return sb.toString();
 	}
 
 	static SQLiteDatabase abrir() {
