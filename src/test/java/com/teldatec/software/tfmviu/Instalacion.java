@@ -88,6 +88,20 @@ final class Instalacion {
 		}
 	}
 
+	static void exposicion(String titulo, String instrucciones, int nivelOptimo, int orden) {
+		ejecutar("INSERT INTO EXP VALUES (NULL, ?, ?, ?, ?, ?, 0)", titulo, "01/01/2020 09:00:00", instrucciones,
+				nivelOptimo, orden);
+	}
+
+	static void sesion(int exposicion, String nombre, int ansiedad, String fecha, String tiempo, int satisfaccion) {
+		ejecutar("INSERT INTO SES VALUES (NULL, ?, ?, ?, ?, ?, ?, 0)", exposicion, nombre, ansiedad, fecha, tiempo,
+				satisfaccion);
+	}
+
+	static void catalogo(String tabla, String texto) {
+		ejecutar("INSERT INTO " + tabla + " VALUES (NULL, ?, 0)", texto);
+	}
+
 	static void ejecutar(String sql, Object... argumentos) {
 		try (SQLiteDatabase db = abrir()) {
 			db.execSQL(sql, argumentos);

@@ -72,7 +72,7 @@ public class MantenimientoTest {
 
 		Instalacion.eliminarFila(vista, 0);
 		assertEquals("- Zeta", Instalacion.filas(vista, idFila));
-		assertEquals("1", Instalacion.consultar("SELECT " + tabla + "_BAJ FROM " + tabla + " WHERE " + tabla + "_TXT = 'Alfa'"));
+		assertEquals("1", Instalacion.consultar("SELECT " + tabla + "_BAJ FROM " + tabla + " WHERE " + tabla + "_TXT = ?", "Alfa"));
 	}
 
 	private void añadir(Activity lista, int idBotonNuevo, int idCampo, int idRestante, int idAdd, String nombre) {
@@ -160,13 +160,13 @@ public class MantenimientoTest {
 
 	@Test
 	public void restablecerDatosVaciaTrasContinuarYNoCambiaNadaConNo() {
-		Instalacion.ejecutar("INSERT INTO PEN VALUES (NULL, 'P', 0)");
-		Instalacion.ejecutar("INSERT INTO SEN VALUES (NULL, 'S', 0)");
-		Instalacion.ejecutar("INSERT INTO EAF VALUES (NULL, 'E', 0)");
-		Instalacion.ejecutar("INSERT INTO EXP VALUES (NULL, 'Ascensor', '01/01/2020 10:00:00', 'Subir', 5, 1, 0)");
-		Instalacion.ejecutar("INSERT INTO SES VALUES (NULL, 1, 'S1', 3, '01/01/2020 11:00:00', '01 min. 05 seg.', 6, 0)");
-		Instalacion.ejecutar("INSERT INTO SPE VALUES (1, 1)");
-		Instalacion.ejecutar("UPDATE CON SET CON_SIG = 2");
+		for (String tabla : new String[] { "PEN", "SEN", "EAF" }) {
+			Instalacion.catalogo(tabla, "Uno");
+		}
+		Instalacion.exposicion("Ascensor", "Subir", 5, 1);
+		Instalacion.sesion(1, "S1", 3, "01/01/2020 11:00:00", "01 min. 05 seg.", 6);
+		Instalacion.ejecutar("INSERT INTO SPE VALUES (?, ?)", 1, 1);
+		Instalacion.ejecutar("UPDATE CON SET CON_SIG = ?", 2);
 		String antes = contenido();
 
 		mantenimiento.findViewById(R.id.mantenimiento_actividad_btn_restablecer_datos).performClick();

@@ -889,7 +889,7 @@ public class Database implements Constantes
 					"LEFT OUTER JOIN SES ON EXP_IDE = SES_EXP " +
 					"WHERE EXP_BAJ = 0 " +
 					"GROUP BY EXP_IDE " +
-					"HAVING MAX(" +
+					"HAVING IFNULL(MAX(" +
 						"(strftime(" + Utiles.stringBBDD("%s") + ", (" +
 							"substr(SES_FAL, 7, 4) || " +
 							Utiles.stringBBDD("-") + " || " +
@@ -903,7 +903,7 @@ public class Database implements Constantes
 							Utiles.stringBBDD(":") + " || " +
 							"substr(SES_FAL, 18, 2)" +
 							")))" +
-					") " +
+					"), 1) " +
 					"ORDER BY EXP_ORD ASC;";
 		
 		select(sql);
