@@ -5,20 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teldatec.software.tfmviu.recursos.Preferencias;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
 
 /**
  * Ayudas de las pruebas: instalación automática a través de Menu y lectura directa del archivo.
@@ -32,8 +32,11 @@ final class Instalacion {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
-	static File archivoAutomatico() {
-		return new File(Environment.getExternalStorageDirectory(), "Psicofob/Psicofob.db");
+	/** Ruta de la base de datos que Menu guarda en las preferencias, o null. */
+	static String rutaGuardada() {
+		Application app = RuntimeEnvironment.getApplication();
+		return new Preferencias(app.getSharedPreferences(Preferencias.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE))
+				.getRutaDatabase();
 	}
 
 	/** Menu con permisos, "Automático" en el diálogo de instalación. */
@@ -71,7 +74,7 @@ final class Instalacion {
 	}
 
 	static SQLiteDatabase abrir() {
-		return SQLiteDatabase.openDatabase(archivoAutomatico().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		return SQLiteDatabase.openDatabase(rutaGuardada(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
 	static String consultar(String sql, String... argumentos) {

@@ -2,6 +2,7 @@ package com.teldatec.software.tfmviu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +36,9 @@ public class MenuTest {
 		assertEquals("Instalación", shadowOf(dialogo).getTitle().toString());
 		Instalacion.pulsar(dialogo, DialogInterface.BUTTON_POSITIVE);
 
-		assertTrue(Instalacion.archivoAutomatico().isFile());
+		File base = new File(Instalacion.rutaGuardada());
+		assertTrue(base.isFile());
+		assertEquals(Environment.getExternalStorageDirectory(), base.getParentFile().getParentFile());
 		assertEquals("5", Instalacion.consultar("SELECT COUNT(*) FROM VAL"));
 		assertEquals("CON_EXP,1;CON_SES,1", Instalacion.consultar("SELECT * FROM CON ORDER BY CON_IDE"));
 		assertEquals("La base de datos se ha inicializado", ShadowToast.getTextOfLatestToast());
@@ -71,11 +72,10 @@ public class MenuTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
 
 		shadowOf(menu).receiveResult(peticion, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
-		File base = new File(raiz, "Beta/Psicofob.db");
+		File base = new File(Instalacion.rutaGuardada());
 		assertTrue(base.isFile());
-		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(base.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
-			assertEquals(5, DatabaseUtils.queryNumEntries(db, "VAL"));
-		}
+		assertEquals(new File(raiz, "Beta"), base.getParentFile());
+		assertEquals("5", Instalacion.consultar("SELECT COUNT(*) FROM VAL"));
 		assertEquals("La base de datos se ha inicializado", ShadowToast.getTextOfLatestToast());
 		assertFalse(menu.isFinishing());
 	}
@@ -125,6 +125,7 @@ public class MenuTest {
 		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
 		Instalacion.pulsar(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(menu.isFinishing());
-		assertFalse(Instalacion.archivoAutomatico().exists());
+		assertNull(Instalacion.rutaGuardada());
+		assertEquals(0, Environment.getExternalStorageDirectory().list().length);
 	}
 }
