@@ -54,11 +54,7 @@ public class MenuTest {
 	public void instalacionManualEnUnaCarpetaElegida() {
 		File raiz = Environment.getExternalStorageDirectory();
 		assertTrue(new File(raiz, "Alfa").mkdir() && new File(raiz, "Beta").mkdir());
-		Instalacion.concederPermisos();
-		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-		Instalacion.pulsar(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
-		Intent peticion = shadowOf(menu).getNextStartedActivityForResult().intent;
-		SeleccionarDatabase selector = Robolectric.buildActivity(SeleccionarDatabase.class, peticion).setup().get();
+		SeleccionarDatabase selector = abrirSelector();
 		TextView actual = selector.findViewById(R.id.currentDirectoryTextView);
 		assertEquals("Directorio Actual: " + raiz.getAbsolutePath() + "/", actual.getText().toString());
 
@@ -82,11 +78,7 @@ public class MenuTest {
 
 	@Test
 	public void atrasEnLaRaizCancelaYCierraMenu() {
-		Instalacion.concederPermisos();
-		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-		Instalacion.pulsar(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
-		Intent peticion = shadowOf(menu).getNextStartedActivityForResult().intent;
-		SeleccionarDatabase selector = Robolectric.buildActivity(SeleccionarDatabase.class, peticion).setup().get();
+		SeleccionarDatabase selector = abrirSelector();
 		TextView actual = selector.findViewById(R.id.currentDirectoryTextView);
 		while (!actual.getText().toString().equals("Directorio Actual: /")) {
 			selector.onBackPressed();
@@ -97,6 +89,18 @@ public class MenuTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(selector).getResultCode());
 		shadowOf(menu).receiveResult(peticion, Activity.RESULT_CANCELED, null);
 		assertTrue(menu.isFinishing());
+	}
+
+	private Menu menu;
+	private Intent peticion;
+
+	/** Menu con permisos, "Manual" en el diálogo de instalación, y el selector que Menu pide. */
+	private SeleccionarDatabase abrirSelector() {
+		Instalacion.concederPermisos();
+		menu = Robolectric.buildActivity(Menu.class).setup().get();
+		Instalacion.pulsar(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
+		peticion = shadowOf(menu).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(SeleccionarDatabase.class, peticion).setup().get();
 	}
 
 	private static void pulsarElemento(SeleccionarDatabase selector, String nombre) {
