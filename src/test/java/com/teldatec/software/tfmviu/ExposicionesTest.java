@@ -94,8 +94,12 @@ public class ExposicionesTest {
 	private ExposicionDetalle detalleAscensor() {
 		ExposicionesActividad lista = abrirDesde(menu, R.id.menu_btn_exposiciones, ExposicionesActividad.class);
 		assertTrue(nuevaExposicion(lista, "Ascensor", "Subir un piso", 7));
+		return detalle(lista, 0);
+	}
+
+	private static ExposicionDetalle detalle(ExposicionesActividad lista, int posicion) {
 		ListView vista = lista.findViewById(R.id.exposiciones_actividad_lista);
-		vista.performItemClick(null, 0, 0);
+		vista.performItemClick(null, posicion, 0);
 		Intent intent = shadowOf(lista).getNextStartedActivity();
 		return Robolectric.buildActivity(ExposicionDetalle.class, intent).setup().get();
 	}
@@ -210,18 +214,36 @@ public class ExposicionesTest {
 		return shadowOf(((ImageView) fila.findViewById(idImagen)).getDrawable()).getCreatedFromResId();
 	}
 
+	/** Desde Menu: Exposiciones, la fila dada, su Agenda, y "Eliminar" sobre la sesión más reciente. */
+	private void eliminarUltimaSesion(int posicion) {
+		ExposicionesActividad lista = abrirDesde(menu, R.id.menu_btn_exposiciones, ExposicionesActividad.class);
+		Agenda agenda = abrirDesde(detalle(lista, posicion), R.id.exposicion_detalle_btn_agenda, Agenda.class);
+		Instalacion.eliminarFila(agenda.findViewById(R.id.agenda_lista), 0);
+	}
+
 	@Test
-	public void evolucionMuestraLaUltimaSesionYLasExposicionesSinSesiones() {
+	public void evolucionMuestraLaUltimaSesionVivaYLasExposicionesSinSesiones() {
 		Instalacion.exposicion("Ascensor", "Subir", 7, 1);
 		Instalacion.exposicion("Metro", "Dos paradas", 5, 2);
+		Instalacion.exposicion("Puente", "Cruzar", 6, 3);
 		sesiones();
+		Instalacion.sesion(3, "Única", 5, "03/03/2020 10:00:00", "01 min. 00 seg.", 5);
 		EvolucionActividad evolucion = abrirDesde(menu, R.id.menu_btn_evolucion, EvolucionActividad.class);
 		ListView lista = evolucion.findViewById(R.id.evolucion_lista);
-		assertEquals("Exposición 1;Exposición 2", Instalacion.filas(lista, R.id.evolucion_exposicion_titulo));
-		assertEquals("Ascensor;Metro", Instalacion.filas(lista, R.id.evolucion_exposicion_nombre));
+		assertEquals("Exposición 1;Exposición 2;Exposición 3", Instalacion.filas(lista, R.id.evolucion_exposicion_titulo));
+		assertEquals("Ascensor;Metro;Puente", Instalacion.filas(lista, R.id.evolucion_exposicion_nombre));
 		assertEquals("    Reciente", Instalacion.filas(lista, R.id.evolucion_nombre_sesion_texto).split(";")[0]);
 		assertEquals(R.drawable.icono_puntuacion4, icono(lista, 0, R.id.evolucion_imagen_valoracion));
 		assertEquals("Sin sesiones realizadas",
 				Instalacion.filas(lista, R.id.evolucion_fecha_ultima_sesion_titulo).split(";")[1]);
+
+		eliminarUltimaSesion(0);
+		eliminarUltimaSesion(2);
+		evolucion = abrirDesde(menu, R.id.menu_btn_evolucion, EvolucionActividad.class);
+		lista = evolucion.findViewById(R.id.evolucion_lista);
+		assertEquals("    Antigua", Instalacion.filas(lista, R.id.evolucion_nombre_sesion_texto).split(";")[0]);
+		assertEquals(R.drawable.icono_puntuacion1, icono(lista, 0, R.id.evolucion_imagen_valoracion));
+		assertEquals("Sin sesiones realizadas",
+				Instalacion.filas(lista, R.id.evolucion_fecha_ultima_sesion_titulo).split(";")[2]);
 	}
 }

@@ -886,7 +886,7 @@ public class Database implements Constantes
 							"SES_TIE, " +
 							"IFNULL(SES_NSA, -1) AS SES_NSA " +
 					"FROM EXP " +
-					"LEFT OUTER JOIN SES ON EXP_IDE = SES_EXP " +
+					"LEFT OUTER JOIN SES ON EXP_IDE = SES_EXP AND SES_BAJ = 0 " +
 					"WHERE EXP_BAJ = 0 " +
 					"GROUP BY EXP_IDE " +
 					"HAVING IFNULL(MAX(" +
