@@ -1,24 +1,22 @@
 package com.teldatec.software.tfmviu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Layout;
 import android.text.Spanned;
+import android.text.style.ScaleXSpan;
 import android.text.style.URLSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldatec.software.tfmviu.interfaces.Justificado;
-import com.teldatec.software.tfmviu.recursos.JustifiedTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,24 +44,21 @@ public class InstruccionesCreditosTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void justificaLasLineasInterioresPeroNoLaUltima() {
-		JustifiedTextView vista = new JustifiedTextView(RuntimeEnvironment.getApplication(), null);
-		vista.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
-		vista.setText("uno dos tres cuatro cinco seis siete ocho nueve diez once doce trece catorce quince",
-				TextView.BufferType.SPANNABLE);
-		vista.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		vista.layout(0, 0, 300, vista.getMeasuredHeight());
-
+	public void justificaLasInstruccionesSinEncogerEspaciosDentroDeLasLineas() {
+		Instalacion.instalar();
+		InstruccionesActividad actividad = Robolectric.buildActivity(InstruccionesActividad.class).setup().get();
+		TextView vista = actividad.findViewById(R.id.instrucciones_texto);
+		// Una segunda distribución vuelve a justificar sobre el texto ya justificado
+		vista.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
 		Layout layout = vista.getLayout();
-		assertTrue(layout.getLineCount() > 1);
-		int inicioUltima = layout.getLineStart(layout.getLineCount() - 1);
 		Spanned texto = (Spanned) vista.getText();
-		Justificado.ScaleSpan[] tramos = texto.getSpans(0, texto.length(), Justificado.ScaleSpan.class);
-		assertTrue(tramos.length > 0);
-		for (Justificado.ScaleSpan tramo : tramos) {
-			assertTrue(texto.getSpanEnd(tramo) <= inicioUltima);
+		assertTrue(texto.getSpans(0, texto.length(), Justificado.ScaleSpan.class).length > 0);
+		// Un espacio encogido solo puede estar al final de una línea, entre su final visible y su final
+		for (ScaleXSpan encogido : texto.getSpans(0, texto.length(), ScaleXSpan.class)) {
+			int linea = layout.getLineForOffset(texto.getSpanStart(encogido));
+			assertTrue(texto.getSpanStart(encogido) >= layout.getLineVisibleEnd(linea));
+			assertTrue(texto.getSpanEnd(encogido) <= layout.getLineEnd(linea));
 		}
-		assertFalse(texto.getSpans(inicioUltima, texto.length(), Justificado.ScaleSpan.class).length > 0);
 	}
 }

@@ -77,12 +77,16 @@ public class Justificado{
             int textLength = spanText.length();
             if (textLength == 0) return ;
             // Earlier ScaleSpans are cleared first, since they multiply and repeated calls would
-            // compound the stretch.
+            // compound the stretch. Earlier shrunk whitespace goes too, since the lines may have
+            // moved since.
             ScaleSpan[] spans = spanText.getSpans(0, spanText.length(), ScaleSpan.class);
             if (spans != null) {
                 for (ScaleSpan epsilon : spans) {
                     spanText.removeSpan(epsilon);
                 }
+            }
+            for (ScaleXSpan epsilon : spanText.getSpans(0, textLength, ScaleXSpan.class)) {
+                spanText.removeSpan(epsilon);
             }
             Layout vint = tv.getLayout();
             assert vint != null;

@@ -1,6 +1,7 @@
 package com.teldatec.software.tfmviu.recursos;
 
 import android.content.Context;
+import android.text.Layout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ public class JustifiedTextView extends TextView implements Justificado.Justified
 
 	public JustifiedTextView(Context contexto, AttributeSet atributos) {
 		super(contexto, atributos);
+		// Cortes voraces: los tramos de una línea no mueven las palabras de las demás líneas
+		setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
 	}
 
 	@Override
