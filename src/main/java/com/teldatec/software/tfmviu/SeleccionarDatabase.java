@@ -565,12 +565,12 @@ public class SeleccionarDatabase extends Activity implements Constantes
 		else if(computedSize > 1024L)
 		{
 			long kbs = computedSize / 1024L;
-			retStr += (new Long(kbs)).toString() + "KB";
+			retStr += (new Long(kbs)).toString() + "KB ";
 			computedSize = computedSize - (kbs * 1024L);
 		}
 		else
 			// Byte
-			retStr += (new Long(computedSize)).toString() + " bytes";
+			retStr += (new Long(computedSize)).toString() + " bytes ";
 		return retStr;
 	}
 

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,9 +58,13 @@ public class MenuTest {
 		SeleccionarDatabase selector = abrirSelector();
 		TextView actual = selector.findViewById(R.id.currentDirectoryTextView);
 		assertEquals("Directorio Actual: " + raiz.getAbsolutePath() + "/", actual.getText().toString());
+		TextView seleccionar = selector.findViewById(R.id.selectCurrentDirectoryButton);
+		assertEquals("Seleccionar\n[0 bytes disponibles]", seleccionar.getText().toString());
 
+		ShadowStatFs.registerStats(new File(raiz, "Beta"), 10, 3, 3);
 		pulsarElemento(selector, "Beta");
 		assertEquals("Directorio Actual: " + raiz.getAbsolutePath() + "/Beta/", actual.getText().toString());
+		assertEquals("Seleccionar\n[12KB disponibles]", seleccionar.getText().toString());
 		selector.findViewById(R.id.upDirectoryButton).performClick();
 		assertEquals("Directorio Actual: " + raiz.getAbsolutePath() + "/", actual.getText().toString());
 		pulsarElemento(selector, "Beta");
