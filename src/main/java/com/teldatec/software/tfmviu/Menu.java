@@ -383,10 +383,10 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 	@TargetApi(Build.VERSION_CODES.M)
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		// After read is granted, write is checked again, which may trigger a second request with
-		// code 7; a denial of either ends the activity.
+		// code 7; a denial of either ends the activity, as does an interrupted request (empty results).
 		switch(requestCode){
 			case 6://Permiso de lectura
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					if(comprobarPermisosLectura()){
 						if(comprobarPermisosEscritura()){
 							cargarBBDD();
@@ -397,7 +397,7 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 				}
 				break;
 			case 7://Permiso de escritura
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					if(comprobarPermisosEscritura()){
 						cargarBBDD();
 					}

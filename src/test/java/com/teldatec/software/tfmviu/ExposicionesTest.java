@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.teldatec.software.tfmviu.recursos.Cronometro;
 import com.teldatec.software.tfmviu.recursos.SpinnerMultiple;
 
 import org.junit.Before;
@@ -176,6 +178,28 @@ public class ExposicionesTest {
 		assertEquals("SENB", Instalacion.consultar("SELECT SEN_TXT FROM SSE JOIN SEN ON SSE_SEN = SEN_IDE"));
 		assertEquals("EAFA", Instalacion.consultar("SELECT EAF_TXT FROM SEA JOIN EAF ON SEA_EAF = EAF_IDE"));
 		assertEquals("2", Instalacion.consultar("SELECT CON_SIG FROM CON WHERE CON_IDE = ?", "CON_SES"));
+	}
+
+	@Test
+	public void cronometroEmpiezaEnElTiempoDefinidoYAlPararseVuelveAIniciar() {
+		CronometroActividad actividad = abrirDesde(detalleAscensor(), R.id.exposicion_detalle_btn_add_sesion, CronometroActividad.class);
+		Cronometro cronometro = actividad.findViewById(R.id.cronometro_elemento);
+		cronometro.definirTiempo(0, 2, 0);
+		actividad.findViewById(R.id.cronometro_btn_iniciar).performClick();
+		assertEquals(SystemClock.elapsedRealtime() - 120000, cronometro.getBase());
+		cronometro.parar();
+		assertTrue(actividad.findViewById(R.id.cronometro_btn_iniciar).isEnabled());
+		assertFalse(actividad.findViewById(R.id.cronometro_btn_finalizar).isEnabled());
+	}
+
+	@Test
+	public void opcionesDeLaSesionSeRecarganConMasEtiquetas() {
+		catalogos();
+		SesionNueva sesion = sesionNueva(detalleAscensor());
+		SpinnerMultiple spinner = sesion.findViewById(R.id.sesion_nueva_spinner_que_pienso);
+		spinner.setOpciones(new String[] { "X", "Y", "Z" });
+		marcar(sesion, R.id.sesion_nueva_spinner_que_pienso, 2);
+		assertEquals("[Z]", spinner.getOpcionesSeleccionadas().toString());
 	}
 
 	@Test

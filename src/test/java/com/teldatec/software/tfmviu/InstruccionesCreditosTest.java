@@ -12,6 +12,7 @@ import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.teldatec.software.tfmviu.interfaces.Justificado;
+import com.teldatec.software.tfmviu.recursos.JustifiedTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,10 @@ public class InstruccionesCreditosTest {
 			assertTrue(texto.getSpanStart(encogido) >= layout.getLineVisibleEnd(linea));
 			assertTrue(texto.getSpanEnd(encogido) <= layout.getLineEnd(linea));
 		}
+
+		// Un texto aún sin distribuir se deja sin justificar
+		JustifiedTextView sinDistribuir = new JustifiedTextView(actividad, null);
+		sinDistribuir.setText("Uno dos tres", TextView.BufferType.SPANNABLE);
+		Justificado.setupScaleSpans(sinDistribuir, new int[3], new int[3], new Justificado.ScaleSpan[3]);
 	}
 }

@@ -49,6 +49,11 @@ public class MenuTest {
 		Menu otraVez = Robolectric.buildActivity(Menu.class).setup().get();
 		assertEquals(dialogos, ShadowDialog.getShownDialogs().size());
 		assertFalse(otraVez.isFinishing());
+
+		// Sin la tabla EXP, el script inicial vuelve a pasar entero sobre la base que ya existe
+		Instalacion.ejecutar("DROP TABLE EXP");
+		Robolectric.buildActivity(Menu.class).setup();
+		assertEquals("La base de datos se ha inicializado", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -126,6 +131,11 @@ public class MenuTest {
 				new int[] { PackageManager.PERMISSION_DENIED });
 		assertEquals("Se ha denegado el permiso de lectura", ShadowToast.getTextOfLatestToast());
 		assertTrue(menu.isFinishing());
+
+		// Una petición interrumpida llega sin resultados y cuenta como cancelada
+		Menu interrumpido = Robolectric.buildActivity(Menu.class).setup().get();
+		interrumpido.onRequestPermissionsResult(6, new String[0], new int[0]);
+		assertTrue(interrumpido.isFinishing());
 	}
 
 	@Test

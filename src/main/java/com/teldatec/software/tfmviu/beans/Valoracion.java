@@ -58,15 +58,12 @@ public class Valoracion implements Serializable {
     }
 
     /**
-     * Obtiene el texto de la valoración, precedido de "Valoración: ".
+     * Obtiene el texto de la valoración.
      * 
      * @return Devuelve el texto de la valoración.
      */
     public String getVAL_TEX() {
-        // The getter adds a prefix, so it does not return what the setter stored; storing "Alta"
-        // reads back as "Valoración: Alta", and passing the result back into setVAL_TEX doubles
-        // the prefix. A null text reads back as "Valoración: null".
-        return "Valoración: " + VAL_TEX;
+        return VAL_TEX;
     }
 
     /**

@@ -89,12 +89,12 @@ public class Justificado{
                 spanText.removeSpan(epsilon);
             }
             Layout vint = tv.getLayout();
-            assert vint != null;
+            if (vint == null) return ;
             int netLineCount = vint.getLineCount();
             // Single-line text is left as is.
             if (netLineCount < 2) return ;
             int targetWidth = tv.getMeasuredWidth() - tv.getCompoundPaddingLeft() - tv.getCompoundPaddingRight();
-            float MAX_PROPORTION = (tv instanceof Justified) ? ((Justified)tv).getMaxProportion(): DEFAULT_MAX_PROPORTION;
+            float MAX_PROPORTION = reference.getMaxProportion();
             for (int line = 0; line < netLineCount; ++line) {
                 int ws = vint.getLineStart(line);
                 int we = line == (netLineCount - 1) ? textLength : vint

@@ -2,6 +2,7 @@ package com.teldatec.software.tfmviu.recursos;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ public class AdaptadorSpinner extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Context contexto = null;
 	private ArrayList<?> elementos = null;
+	private ColorStateList colorTexto = null;
 	
 	public AdaptadorSpinner(Context c, ArrayList<?> elementos) {
 		contexto = c;
@@ -36,16 +38,21 @@ public class AdaptadorSpinner extends BaseAdapter {
 			}
 			
 			TextView texto = (TextView)vista.findViewById(R.id.spinner_opcion_texto);
+			// The layout's own colour is kept from the first view, to give back to recycled views.
+			if (colorTexto == null) {
+				colorTexto = texto.getTextColors();
+			}
 			Object o = getItem(posicion);
 			
 			if (o != null) {
 				texto.setText(o.toString());
 				
-				// Position 0 is drawn in grey. The color is never reset for other positions, so a
-				// recycled view that once showed position 0 can keep the grey. Context.getColor
-				// needs API 23, which is why NewApi is suppressed.
+				// Position 0 is drawn in grey, and the other positions in the layout's colour.
+				// Context.getColor needs API 23, which is why NewApi is suppressed.
 				if (posicion == 0) {
 					texto.setTextColor(contexto.getColor(R.color.gris));
+				} else {
+					texto.setTextColor(colorTexto);
 				}
 			}
 		}

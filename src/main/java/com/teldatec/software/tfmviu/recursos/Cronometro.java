@@ -36,6 +36,8 @@ public class Cronometro extends Chronometer implements Chronometer.OnChronometer
 	
 	private boolean hayError = false;
 	
+	private int tiempoMilisegundos = 0;
+	
 	/********************************************************************************************
 	 ********** CONSTRUCTORES */
 	
@@ -113,7 +115,7 @@ public class Cronometro extends Chronometer implements Chronometer.OnChronometer
 	}
 	
 	/**
-	 * Inicia el cronómetro desde cero si no está iniciado.
+	 * Inicia el cronómetro desde el tiempo definido (cero por defecto) si no está iniciado.
 	 */
 	public void iniciar() {
 		// Repeated calls while running do nothing, so the base is not reset and the elapsed time
@@ -121,9 +123,9 @@ public class Cronometro extends Chronometer implements Chronometer.OnChronometer
 		if (!this.estaIniciado()) {
 			this.estaIniciado = true;
 			this.hayError = false;
-			// The base is set to the current elapsed realtime, so the display starts from zero and
-			// any base set earlier by definirTiempo is replaced.
-			this.setBase(SystemClock.elapsedRealtime());
+			// The base is set back from the current elapsed realtime by the time that definirTiempo
+			// stored, so the display starts from that time (zero if none was defined).
+			this.setBase(SystemClock.elapsedRealtime() - this.tiempoMilisegundos);
 			this.start();
 			
 			// Because estaIniciado is already true here, this disables the start button and
@@ -136,12 +138,12 @@ public class Cronometro extends Chronometer implements Chronometer.OnChronometer
 	 * Para el cronómetro.
 	 */
 	public void parar() {
-		// Calling this while stopped does nothing, and the buttons are left as they are.
+		// Calling this while stopped does nothing; otherwise start is enabled and stop disabled.
 		if (this.estaIniciado()) {
 			this.estaIniciado = false;
 			this.stop();
 			
-			this.cambiarEstadoBotones(true);
+			this.cambiarEstadoBotones(false);
 		}
 	}
 	
@@ -234,10 +236,10 @@ public class Cronometro extends Chronometer implements Chronometer.OnChronometer
 	public void definirTiempo(int horas, int minutos, int segundos) {
 		// All units are converted to milliseconds. For example, 1 h 2 min 3 s gives 3,600,000 +
 		// 120,000 + 3,000 = 3,723,000 ms.
-		int tiempoMilisegundos = horas * 1000 * 60 * 60 + minutos * 1000 * 60 + segundos * 1000;
+		this.tiempoMilisegundos = horas * 1000 * 60 * 60 + minutos * 1000 * 60 + segundos * 1000;
 		// Moving the base back by that amount makes the chronometer show that time as already
-		// elapsed.
-		this.setBase(SystemClock.elapsedRealtime() - tiempoMilisegundos);
+		// elapsed; iniciar moves it back by the same amount.
+		this.setBase(SystemClock.elapsedRealtime() - this.tiempoMilisegundos);
 	}
 	
 	/********************************************************************************************

@@ -1644,17 +1644,12 @@ public class Database implements Constantes
 				ordenContador++;
 			}
 			
-			// hayErrores only reflects the last statement run, because each iteration overwrites
-			// it.
+			// Once a statement fails hayErrores stays true, so every change is reverted below.
 			if ((sentenciasLanzar != null) && (sentenciasLanzar.size() > 0))
 			{
 				for (String s : sentenciasLanzar)
 				{
-					if (ejecutarSQL(s))
-					{
-						hayErrores = false;
-					}
-					else
+					if (!ejecutarSQL(s))
 					{
 						hayErrores = true;
 					}
@@ -1864,12 +1859,12 @@ public class Database implements Constantes
 		}
 		catch (SQLiteCantOpenDatabaseException e)
 		{
-			Utiles.mensaje(context, "SQLiteCantOpenDatabaseException: " + e.getMessage());
+			mensaje("SQLiteCantOpenDatabaseException: " + e.getMessage());
 			db = null;
 		}
 		catch (SQLiteException e)
 		{
-			Utiles.mensaje(context, "SQLiteException: " + e.getMessage());
+			mensaje("SQLiteException: " + e.getMessage());
 			db = null;
 		}
 	}

@@ -28,8 +28,8 @@ public class SpinnerMultiple extends Spinner implements DialogInterface.OnMultiC
 	private String titulo = "Selecciona";
 	
 	/**
-	 * When set through setOpciones(ArrayList), this holds the original objects in the same order
-	 * as the labels in opcionesArray.
+	 * Holds the options in the same order as the labels in opcionesArray: the original objects
+	 * when set through setOpciones(ArrayList), else the labels themselves.
 	 */
 	private ArrayList<?> opcionesArrayList = null;
 	private String[] opcionesArray = null;
@@ -116,16 +116,18 @@ public class SpinnerMultiple extends Spinner implements DialogInterface.OnMultiC
 	
 	public void setOpciones(String[] opciones) {
 		this.opcionesArray = opciones;
-		inicializarAdaptador();
+		this.opcionesArrayList = (opciones != null) ? new ArrayList<String>(Arrays.asList(opciones)) : null;
 		// Any earlier selection is cleared, because the selection array is rebuilt to match the
-		// new options.
+		// new options, before the text is refreshed from it.
 		inicializarOpcionesMarcadas();
+		inicializarAdaptador();
 	}
 	
 	public void setOpciones(List<String> opcionesList) {
 		this.opcionesArray = opcionesList.toArray(new String[opcionesList.size()]);
-		inicializarAdaptador();
+		this.opcionesArrayList = new ArrayList<String>(opcionesList);
 		inicializarOpcionesMarcadas();
+		inicializarAdaptador();
 	}
 	
 	public void setOpciones(ArrayList<?> opcionesArrayList) {
@@ -136,8 +138,8 @@ public class SpinnerMultiple extends Spinner implements DialogInterface.OnMultiC
 			opcionesArrayListString.add(opcion.toString());
 		}
 		this.opcionesArray = opcionesArrayListString.toArray(new String[opcionesArrayListString.size()]);
-		inicializarAdaptador();
 		inicializarOpcionesMarcadas();
+		inicializarAdaptador();
 	}
 	
 	public ArrayList<?> getOpcionesArrayList() {
@@ -169,8 +171,7 @@ public class SpinnerMultiple extends Spinner implements DialogInterface.OnMultiC
 	}
 	
 	/**
-	 * Unlike the other overloads, this keeps the marks already set and does not refresh the text
-	 * shown.
+	 * Unlike the other overloads, this keeps the marks already set.
 	 */
 	public void setSelection(String[] selection) {
 		for (String cell : selection) {
@@ -181,6 +182,7 @@ public class SpinnerMultiple extends Spinner implements DialogInterface.OnMultiC
 				}
 			}
 		}
+		this.adaptador.mostrarSeleccionadas(this.getOpcionesSeleccionadasString());
 	}
 	
 	public void setSelection(List<String> selection) {
@@ -236,7 +238,10 @@ public class SpinnerMultiple extends Spinner implements DialogInterface.OnMultiC
 	}
 	
 	public void desmarcarOpcion(int indice) {
-		// An invalid index is only logged; a null selection array is not caught here.
+		// An invalid index is only logged; with no options loaded there is nothing to unmark.
+		if (this.opcionesSeleccionadas == null) {
+			return;
+		}
 		try {
 			this.opcionesSeleccionadas[indice] = false;
 			this.adaptador.mostrarSeleccionadas(this.getOpcionesSeleccionadasString());

@@ -64,6 +64,7 @@ public class Utiles implements Constantes{
 		scriptInicial.add("DROP TABLE IF EXISTS CRE;");
 		scriptInicial.add("DROP TABLE IF EXISTS CON;");
 		scriptInicial.add("DROP TABLE IF EXISTS VAL;");
+		scriptInicial.add("DROP TABLE IF EXISTS CNF;");
 
 		/* CREAR TABLAS */
 		/** TABLA DE CONFIGURACION */
