@@ -36,7 +36,6 @@ public class Database implements Constantes
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	private Preferencias					preferencias						= null;						//	Objeto donde se almacenan las preferencias
 	private Activity						actividad							= null;						//	Actividad desde la que se realizan las consultas
-	private Context							context								= null;
 	private SQLiteDatabase					db									= null;						//	Base de datos sqlite
 	private Cursor							query								= null;						//	Para contener el resultado de una consulta
 	
