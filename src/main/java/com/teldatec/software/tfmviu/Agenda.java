@@ -55,7 +55,7 @@ public class Agenda extends Activity implements Constantes {
 			if (this.extras != null) {
 				// Se obtiene el id de la exposición que se esta empleando 
 				// para mostrar la agenda correspondiente
-				this.idExposicion = this.extras.getInt("EXPOSICION_IDE");
+				this.idExposicion = this.extras.getInt(EXTRA_EXPOSICION_IDE);
 				
 				// getInt returns 0 when the key is absent, so a missing extra and an explicit 0
 				// both end up here. Only positive ids are accepted.

@@ -41,7 +41,7 @@ public class CronometroActividad extends Activity implements Constantes, View.On
 			if (this.extras != null) {
 				// Se obtiene el id de la exposición que se esta empleando 
 				// para dar de alta la sesión correspondiente
-				this.idExposicion = this.extras.getInt("EXPOSICION_IDE");
+				this.idExposicion = this.extras.getInt(EXTRA_EXPOSICION_IDE);
 				
 				if (this.idExposicion > 0) {
 					this.cargarActividad();
@@ -102,12 +102,12 @@ public class CronometroActividad extends Activity implements Constantes, View.On
 			Intent intentNuevaSesion = new Intent(null, null, this, SesionNueva.class);
 			
 			// Se adjunta el id de la exposición e información del cronómetro que ha sido parado 
-			intentNuevaSesion.putExtra("EXPOSICION_IDE", this.idExposicion);
-			intentNuevaSesion.putExtra("CRONOMETRO", this.cronometro.getTexto());
+			intentNuevaSesion.putExtra(EXTRA_EXPOSICION_IDE, this.idExposicion);
+			intentNuevaSesion.putExtra(EXTRA_CRONOMETRO, this.cronometro.getTexto());
 			
-			// This activity finishes right away, so request code 3 is never delivered back here.
+			// This activity finishes right away, so this request code is never delivered back here.
 			// SesionNueva's result goes to whichever activity is below this one.
-			this.startActivityForResult(intentNuevaSesion, 3);
+			this.startActivityForResult(intentNuevaSesion, REQUEST_CODE_ADD_NUEVA_SESION);
 			
 			// Se finaliza el cronómetro
 			this.finalizar(null);

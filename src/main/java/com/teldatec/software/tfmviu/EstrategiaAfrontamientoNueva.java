@@ -61,7 +61,7 @@ public class EstrategiaAfrontamientoNueva extends Activity implements View.OnCli
 		this.botonAdd = (Button) this.findViewById(R.id.estrategia_afrontamiento_nueva_btn_add_estrategia_afrontamiento);
 		
 		// Se configuran propiedades de los elementos
-		this.campoNombre.setFilters(new InputFilter[] {new InputFilter.LengthFilter(50)});
+		this.campoNombre.setFilters(new InputFilter[] {new InputFilter.LengthFilter(TEXTO_RESTANTE_NOMBRE_ESTRATEGIA_AFRONTAMIENTO)});
 		this.campoNombre.addTextChangedListener(this);
 		this.botonAdd.setOnClickListener(this);
 		
@@ -132,7 +132,7 @@ public class EstrategiaAfrontamientoNueva extends Activity implements View.OnCli
 		// Se recoge la diferencia de caracteres usados del máximo 
 		int longitudActual = this.campoNombre.length();
 		// Example: with 12 characters typed, 38 are shown as remaining.
-		int longitudRestante = 50 - longitudActual;
+		int longitudRestante = TEXTO_RESTANTE_NOMBRE_ESTRATEGIA_AFRONTAMIENTO - longitudActual;
 		
 		// Se muestra el número de caracteres restantes
 		this.textoRestanteNombre.setText(String.valueOf(longitudRestante).toString()); 

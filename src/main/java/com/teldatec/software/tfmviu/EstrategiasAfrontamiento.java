@@ -120,9 +120,7 @@ public class EstrategiasAfrontamiento extends Activity implements View.OnClickLi
 	private void addNuevaEstrategiaAfrontamiento() {
 		Intent intentNuevaEstrategiaAfrontamiento = new Intent(null, null, this, EstrategiaAfrontamientoNueva.class);
 		
-		// Request code 9 must match the check in onActivityResult, or the list will not refresh
-		// after an add.
-		this.startActivityForResult(intentNuevaEstrategiaAfrontamiento, 9);
+		this.startActivityForResult(intentNuevaEstrategiaAfrontamiento, REQUEST_CODE_ADD_NUEVA_ESTRATEGIA_AFRONTAMIENTO);
 	}
 	
 	
@@ -132,7 +130,7 @@ public class EstrategiasAfrontamiento extends Activity implements View.OnClickLi
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 9) {
+		if (requestCode == REQUEST_CODE_ADD_NUEVA_ESTRATEGIA_AFRONTAMIENTO) {
 			// Cancelled or failed adds return RESULT_CANCELED, so the list is not reloaded.
 			if (resultCode == Activity.RESULT_OK) {
 				// Se recarga la lista ya que se ha añadido una nueva estrategia de afrontamiento

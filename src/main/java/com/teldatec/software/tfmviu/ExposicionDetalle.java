@@ -40,7 +40,7 @@ public class ExposicionDetalle extends Activity implements Constantes, OnClickLi
 			if (extras != null) {
 				// The key must match the one ExposicionesActividad uses with putExtra. A missing
 				// key yields null and goes to the NULL-session branch.
-				exposicion = (Exposicion) extras.get("EXPOSICION_SELECCIONADA");
+				exposicion = (Exposicion) extras.get(EXTRA_EXPOSICION_SELECCIONADA);
 				if (exposicion != null) {
 					db = new Database(this);
 					// The views are only inflated when the database reports itself loaded, so no
@@ -89,15 +89,15 @@ public class ExposicionDetalle extends Activity implements Constantes, OnClickLi
 	
 	private void verAgenda() {
 		Intent intentAgenda = new Intent(this, Agenda.class);
-		// Agenda and CronometroActividad both read the exposure by the "EXPOSICION_IDE" key, so it
+		// Agenda and CronometroActividad both read the exposure by the EXTRA_EXPOSICION_IDE key, so it
 		// must stay in step with them.
-		intentAgenda.putExtra("EXPOSICION_IDE", exposicion.getEXP_IDE());
+		intentAgenda.putExtra(EXTRA_EXPOSICION_IDE, exposicion.getEXP_IDE());
 		startActivity(intentAgenda);
 	}
 	
 	private void addSesion() {
 		Intent intentNuevaSesion = new Intent(null, null, this, CronometroActividad.class);
-		intentNuevaSesion.putExtra("EXPOSICION_IDE", exposicion.getEXP_IDE());
+		intentNuevaSesion.putExtra(EXTRA_EXPOSICION_IDE, exposicion.getEXP_IDE());
 		startActivity(intentNuevaSesion);
 	}
 	

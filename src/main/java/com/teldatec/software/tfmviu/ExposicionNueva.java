@@ -53,7 +53,7 @@ public class ExposicionNueva extends Activity implements Constantes, OnClickList
 		seekbarNivelSatisfaccionOptimo = (SeekBar) findViewById(R.id.exposicion_nueva_seekbar_nivel_satisfaccion_optimo);
 		botonAdd = (Button) findViewById(R.id.exposicion_nueva_btn_add);
 		// Sets the range to 0–10. The detail screen shows the value as "n/10".
-		seekbarNivelSatisfaccionOptimo.setMax(10);
+		seekbarNivelSatisfaccionOptimo.setMax(NIVEL_SATISFACCION_MAX);
 		seekbarNivelSatisfaccionOptimo.setOnSeekBarChangeListener(this);
 		botonAdd.setOnClickListener(this);
 		
@@ -80,9 +80,9 @@ public class ExposicionNueva extends Activity implements Constantes, OnClickList
 		
 		if (!Utiles.cadenaVacia(titulo)) {
 			if (!Utiles.cadenaVacia(instrucciones)) {
-				// The next value of the "CON_EXP" counter becomes the id of the new exposure. Zero
+				// The next value of the exposures counter becomes the id of the new exposure. Zero
 				// or a negative value is rejected.
-				int contadorSiguiente = db.getContadorSiguiente("CON_EXP");
+				int contadorSiguiente = db.getContadorSiguiente(CONTADOR_EXPOSICIONES);
 				if (contadorSiguiente > 0) {
 					// A progress of 0 cannot tell the user's choice apart from the default. The
 					// flag makes the user touch the slider at least once, and after that even 0 is

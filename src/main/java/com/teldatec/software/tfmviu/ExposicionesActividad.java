@@ -66,13 +66,12 @@ public class ExposicionesActividad extends Activity implements Constantes, OnCli
 	
 	private void addNuevaExposicion() {
 		Intent intentNuevaExposicion = new Intent(null, null, this, ExposicionNueva.class);
-		// Request code 4 must match the check in onActivityResult.
-		startActivityForResult(intentNuevaExposicion, 4);
+		startActivityForResult(intentNuevaExposicion, REQUEST_CODE_ADD_NUEVA_EXPOSICION);
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 4) {
+		if (requestCode == REQUEST_CODE_ADD_NUEVA_EXPOSICION) {
 			if (resultCode == Activity.RESULT_OK) {
 				// The list is reloaded only when the form reports a successful insert.
 				cargarLista();
@@ -101,7 +100,7 @@ public class ExposicionesActividad extends Activity implements Constantes, OnCli
 			Intent intentDetalleExposicion = new Intent(null, null, this, ExposicionDetalle.class);
 			// Exposicion must be Serializable or Parcelable to travel as an extra.
 			// ExposicionDetalle reads it back under this same key.
-			intentDetalleExposicion.putExtra("EXPOSICION_SELECCIONADA", exposicionSeleccionada);
+			intentDetalleExposicion.putExtra(EXTRA_EXPOSICION_SELECCIONADA, exposicionSeleccionada);
 			startActivity(intentDetalleExposicion);
 		} else {
 			exposicionSeleccionada = null;

@@ -51,7 +51,7 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 		super.onCreate(savedInstanceState);
 
 		//SharedPreferences
-		preferencias = new Preferencias(getSharedPreferences("TFMVIU_GLOBAL_SP",MODE_PRIVATE));
+		preferencias = new Preferencias(getSharedPreferences(Preferencias.SHARED_PREFERENCES_NAME,MODE_PRIVATE));
 
 		// The layout and listeners are set before the database check, so the buttons are live even
 		// while the install dialog or the permission request is pending.
@@ -160,7 +160,7 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 							//Reseteamos SP
 							preferencias.actualizarRutaDatabase(null);
 							//Creamos Archivo BBDD
-							rutaDatabase = rutaPsicofob + "Psicofob.db";
+							rutaDatabase = rutaPsicofob + NOMBRE_BBDD;
 							File archivoBBDD = new File(rutaDatabase);
 							//Eliminamos anterior archivo por si acaso
 							if(archivoBBDD.exists()){
@@ -282,9 +282,8 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 
 		//En caso de no tener permisos, los solicitamos
 		if(tienePermisosLectura != PackageManager.PERMISSION_GRANTED){
-			// Request code 6 must match the read-permission case in onRequestPermissionsResult.
 			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-					6);
+					REQUEST_CODE_COMPROBAR_PERMISOS_LECTURA);
 		}else{//Concedemos en caso de estar autorizado
 			concedido = true;
 		}
@@ -300,9 +299,8 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 
 		//En caso de no tener permisos, los solicitamos
 		if(tienePermisosEscritura != PackageManager.PERMISSION_GRANTED){
-			// Request code 7 must match the write-permission case in onRequestPermissionsResult.
 			requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-					7);
+					REQUEST_CODE_COMPROBAR_PERMISOS_ESCRITURA);
 		}else{//Concedemos en caso de estar autorizado
 			concedido = true;
 		}
@@ -316,10 +314,10 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
     if(requestCode == REQUEST_CODE_DEFAULT){
       if(resultCode == Activity.RESULT_OK){
       	//Nos vamos a la ruta en busca del archivo
-      	rutaDatabase = data.getStringExtra("com.teldatec.software.tfmviu.directoryPathRet");
+      	rutaDatabase = data.getStringExtra(returnDirectoryParameter);
       	// When the extra is missing, string concatenation yields "null/Psicofob.db", which is not
       	// empty, so the emptiness check below does not catch that case.
-      	rutaDatabase +=	"/" + "Psicofob.db";
+      	rutaDatabase +=	"/" + NOMBRE_BBDD;
         Utiles.log("Selección Directorio + BBDD: "+rutaDatabase);
 
         //Constatamos que la cadena no sea vacia
@@ -351,9 +349,9 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
       }// if-else
     }//if
     
-		if(requestCode == 2){//Respuesta a la seleccion de la base de datos
+		if(requestCode == REQUEST_CODE_SELECCIONAR_ARCHIVO){//Respuesta a la seleccion de la base de datos
 			if(resultCode == Activity.RESULT_OK){
-				rutaDatabase = data.getStringExtra("com.teldatec.software.tfmviu.filePathRet");
+				rutaDatabase = data.getStringExtra(returnFileParameter);
 
 				if(!Utiles.cadenaVacia(rutaDatabase)){
 					//Actualizamos SP con nueva ruta
@@ -383,9 +381,9 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 	@TargetApi(Build.VERSION_CODES.M)
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		// After read is granted, write is checked again, which may trigger a second request with
-		// code 7; a denial of either ends the activity, as does an interrupted request (empty results).
+		// the write code; a denial of either ends the activity, as does an interrupted request (empty results).
 		switch(requestCode){
-			case 6://Permiso de lectura
+			case REQUEST_CODE_COMPROBAR_PERMISOS_LECTURA://Permiso de lectura
 				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					if(comprobarPermisosLectura()){
 						if(comprobarPermisosEscritura()){
@@ -396,7 +394,7 @@ public class Menu extends Activity implements Constantes, View.OnClickListener{
 					finalizar("Se ha denegado el permiso de lectura");
 				}
 				break;
-			case 7://Permiso de escritura
+			case REQUEST_CODE_COMPROBAR_PERMISOS_ESCRITURA://Permiso de escritura
 				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					if(comprobarPermisosEscritura()){
 						cargarBBDD();

@@ -55,7 +55,7 @@ public class PensamientoNuevo extends Activity implements View.OnClickListener, 
 		botonAdd = (Button) findViewById(R.id.pensamiento_nuevo_btn_add_pensamiento);
 
 		//Propiedades
-		campoNombre.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
+		campoNombre.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TEXTO_RESTANTE_NOMBRE_PENSAMIENTO)});
 		campoNombre.addTextChangedListener(this);
 
 		//Listeners
@@ -104,7 +104,7 @@ public class PensamientoNuevo extends Activity implements View.OnClickListener, 
 		int longitudActual = campoNombre.length();
 		// Characters left, e.g. 12 typed gives 50 - 12 = 38; cannot go negative while the length
 		// filter is in place.
-		int longitudRestante = 50 - longitudActual;
+		int longitudRestante = TEXTO_RESTANTE_NOMBRE_PENSAMIENTO - longitudActual;
 		textoRestanteNombre.setText(String.valueOf(longitudRestante).toString());
 	}// actualizarTextoRestanteNombre
 

@@ -96,8 +96,7 @@ public class Pensamientos extends Activity implements View.OnClickListener, Cons
 
 	private void addNuevoPensamiento(){
 		Intent intentNuevoPensamiento = new Intent(null, null, this, PensamientoNuevo.class);
-		// Request code 5 must match the check in onActivityResult.
-		startActivityForResult(intentNuevoPensamiento, 5);
+		startActivityForResult(intentNuevoPensamiento, REQUEST_CODE_ADD_NUEVO_PENSAMIENTO);
 	}// addNuevoPensamiento
 
 	/**
@@ -106,7 +105,7 @@ public class Pensamientos extends Activity implements View.OnClickListener, Cons
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Only a successful add reloads; a cancel leaves the list untouched.
-		if(requestCode == 5 && resultCode == Activity.RESULT_OK){
+		if(requestCode == REQUEST_CODE_ADD_NUEVO_PENSAMIENTO && resultCode == Activity.RESULT_OK){
 			cargarLista();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -67,13 +67,13 @@ public class SeleccionarDatabase extends Activity implements Constantes
 		Intent thisInt = this.getIntent();
 		currentAction = SELECT_DIRECTORY;
 		// Only this action, compared ignoring case, switches to file mode.
-		if(thisInt.getAction().equalsIgnoreCase("com.teldatec.software.tfmviu.SELECT_FILE_ACTION"))
+		if(thisInt.getAction().equalsIgnoreCase(SELECCIONAR_ARCHIVO))
 			currentAction = SELECT_FILE;
 
 		// Mostrar archivos/directorios sin permiso de lectura
-		showHiddenFilesAndDirs = thisInt.getBooleanExtra("com.teldatec.software.tfmviu.showCannotRead", true);
+		showHiddenFilesAndDirs = thisInt.getBooleanExtra(showCannotReadParameter, true);
 		// Extension de archivo a filtrar
-		filterFileExtension = thisInt.getStringExtra("com.teldatec.software.tfmviu.filterExtension");
+		filterFileExtension = thisInt.getStringExtra(filterExtension);
 
 		// Establecer directorio principal
 		establecerDirectorioPrincipal();
@@ -100,7 +100,7 @@ public class SeleccionarDatabase extends Activity implements Constantes
 	private void establecerDirectorioPrincipal()
 	{
 		// Recoger Intent
-		String requestedStartDir = this.getIntent().getStringExtra("com.teldatec.software.tfmviu.directoryPath");
+		String requestedStartDir = this.getIntent().getStringExtra(startDirectoryParameter);
 
 		if(requestedStartDir != null && requestedStartDir.length() > 0)
 		{
@@ -338,7 +338,7 @@ public class SeleccionarDatabase extends Activity implements Constantes
 	private void returnDirectoryFinishActivity()
 	{
 		Intent retIntent = new Intent();
-		retIntent.putExtra("com.teldatec.software.tfmviu.directoryPathRet", path.getAbsolutePath());
+		retIntent.putExtra(returnDirectoryParameter, path.getAbsolutePath());
 		this.setResult(RESULT_OK, retIntent);
 		this.finish();
 	}
@@ -352,7 +352,7 @@ public class SeleccionarDatabase extends Activity implements Constantes
 	private void returnFileFinishActivity(String filePath)
 	{
 		Intent retIntent = new Intent();
-		retIntent.putExtra("com.teldatec.software.tfmviu.filePathRet", filePath);
+		retIntent.putExtra(returnFileParameter, filePath);
 		this.setResult(RESULT_OK, retIntent);
 		this.finish();
 	}

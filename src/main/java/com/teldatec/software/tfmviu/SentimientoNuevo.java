@@ -58,7 +58,7 @@ public class SentimientoNuevo extends Activity implements View.OnClickListener, 
 		this.textoRestanteNombre = (TextView) findViewById(R.id.sentimiento_nuevo_textorestante_nombre);
 		this.campoNombre = (EditText) findViewById(R.id.sentimiento_nuevo_campo_nombre);
 		// Establecer número máximo de caracteres
-		this.campoNombre.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
+		this.campoNombre.setFilters(new InputFilter[] { new InputFilter.LengthFilter(TEXTO_RESTANTE_NOMBRE_SENTIMIENTO) });
 		// Propiedades de los datos del formulario
 		this.campoNombre.addTextChangedListener(this);
 		// Recuperar botón de añadir
@@ -133,9 +133,9 @@ public class SentimientoNuevo extends Activity implements View.OnClickListener, 
 	private void actualizarTextoRestanteNombre()
 	{
 		int longitudActual = this.campoNombre.length();
-		// 50 must match the LengthFilter set in cargarActividad. With 12 characters typed this
+		// The LengthFilter set in cargarActividad uses the same limit. With 12 characters typed this
 		// shows "38".
-		int longitudRestante = 50 - longitudActual;
+		int longitudRestante = TEXTO_RESTANTE_NOMBRE_SENTIMIENTO - longitudActual;
 		this.textoRestanteNombre.setText(String.valueOf(longitudRestante).toString());
 	}
 	

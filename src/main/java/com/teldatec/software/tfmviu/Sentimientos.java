@@ -109,7 +109,7 @@ public class Sentimientos extends Activity implements View.OnClickListener, Cons
 		// Intent que lanzará la actividad para añadir un nuevo sentimiento
 		Intent intentNuevoSentimiento = new Intent(null, null, this, SentimientoNuevo.class);
 		// Llamar a la actividad para obtener un resultado
-		this.startActivityForResult(intentNuevoSentimiento, 8);
+		this.startActivityForResult(intentNuevoSentimiento, REQUEST_CODE_ADD_NUEVO_SENTIMIENTO);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class Sentimientos extends Activity implements View.OnClickListener, Cons
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// Comprobar resultado de la creación del sentimiento
-		if (requestCode == 8 && resultCode == RESULT_OK)
+		if (requestCode == REQUEST_CODE_ADD_NUEVO_SENTIMIENTO && resultCode == RESULT_OK)
 		{
 			// Recargar lista con el nuevo sentimiento añadido
 			this.cargarLista();
@@ -192,8 +192,8 @@ public class Sentimientos extends Activity implements View.OnClickListener, Cons
 		switch (v.getId())
 		{
 			case R.id.sentimientos_btn_nuevo: // Botón para añadir un nuevo sentimiento
-				// Launches SentimientoNuevo with request code 8. onActivityResult reloads only for
-				// that code with RESULT_OK.
+				// Launches SentimientoNuevo for a result. onActivityResult reloads only for its
+				// request code with RESULT_OK.
 				this.addNuevoSentimiento();
 				break;
 			default:

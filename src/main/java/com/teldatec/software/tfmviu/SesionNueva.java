@@ -68,8 +68,8 @@ public class SesionNueva extends Activity implements Constantes, View.OnClickLis
 		if (intentPadre != null) {
 			extras = intentPadre.getExtras();
 			if (extras != null) {
-				idExposicion = extras.getInt("EXPOSICION_IDE");
-				textoCronometro = extras.getString("CRONOMETRO");
+				idExposicion = extras.getInt(EXTRA_EXPOSICION_IDE);
+				textoCronometro = extras.getString(EXTRA_CRONOMETRO);
 				// Every precondition is checked before any layout is set. On the first failure
 				// finalizar() shows its message and closes the activity, so cargarActividad() only
 				// runs when all three lists are non-null and non-empty.
@@ -148,17 +148,15 @@ public class SesionNueva extends Activity implements Constantes, View.OnClickLis
 		spinnerQueSiento.setOpciones(sentimientos);
 		spinnerEstrategiasAfrontamiento.setOpciones(estrategiasAfrontamiento);
 		// SeekBars
-		nivelAnsiedad.setMax(10);
+		nivelAnsiedad.setMax(NIVEL_ANSIEDAD_MAX);
 		nivelAnsiedad.setOnSeekBarChangeListener(this);
-		nivelSatisfaccion.setMax(10);
+		nivelSatisfaccion.setMax(NIVEL_SATISFACCION_MAX);
 		nivelSatisfaccion.setOnSeekBarChangeListener(this);
 		// Botones
 		botonAdd.setOnClickListener(this);
 		Utiles.personalizarEditText(this, campoNombre, true);
 		Utiles.personalizarEditText(this, campoDuracion, false);
-		// The limit of 140 must match the constant in actualizarTextoRestanteNombre. With 25
-		// characters typed, the counter shows 115.
-		campoNombre.setFilters(new InputFilter[] { new InputFilter.LengthFilter(140) });
+		campoNombre.setFilters(new InputFilter[] { new InputFilter.LengthFilter(TEXTO_RESTANTE_NOMBRE_SESION) });
 		campoNombre.addTextChangedListener(this);
 		// Finalmente rellenamos la información
 		campoDuracion.setText(textoCronometro);
@@ -168,7 +166,7 @@ public class SesionNueva extends Activity implements Constantes, View.OnClickLis
 	}
 	private void actualizarTextoRestanteNombre() {
 		int longitudActual = campoNombre.length();
-		int longitudRestante = 140 - longitudActual;
+		int longitudRestante = TEXTO_RESTANTE_NOMBRE_SESION - longitudActual;
 		textoRestanteNombre.setText(String.valueOf(longitudRestante).toString());
 	}
 	private void mostrarNivelAnsiedad() {

@@ -234,67 +234,67 @@ public class Valoraciones extends Activity implements View.OnClickListener,Const
 			//Se comprueban las coherencias entre los valores máximos y mínimos de todas las valoraciones
 			if ( cadenasValidas ){
 				//El valor mínimo del primer grupo siempre tiene que ser 0
-				if ( valor1 != 0 ){
+				if ( valor1 != NIVEL_SATISFACCION_MIN ){
 					Utiles.mensaje(this, "El valor mínimo del primer grupo debe ser siempre 0");
 				}
 				else{
 					//El valor máximo del primer grupo podría ser igual a 0
-					if ( valor2 < valor1 ||  valor2 >= 10 ){	
+					if ( valor2 < valor1 ||  valor2 >= NIVEL_SATISFACCION_MAX ){	
 						Utiles.mensaje(this, "El valor máximo del primer grupo debe ser mayor o igual " +
-								"que "+valor1+" y menor que "+10);
+								"que "+valor1+" y menor que "+NIVEL_SATISFACCION_MAX);
 					}
 					else{
 						//El valor máximo del primer grupo debe ser menor que el valor mínimo del segundo
-						if ( valor3 <= valor2 || valor3 >= 10 ){
+						if ( valor3 <= valor2 || valor3 >= NIVEL_SATISFACCION_MAX ){
 							Utiles.mensaje(this, "El valor mínimo del segundo grupo debe ser mayor que " +
-									""+valor2+" y menor que "+10);
+									""+valor2+" y menor que "+NIVEL_SATISFACCION_MAX);
 						}
 						else{
 							//El valor máximo del segundo grupo sigue la misma regla que el del primero
-							if ( valor4 < valor3 || valor4 >= 10 ){
+							if ( valor4 < valor3 || valor4 >= NIVEL_SATISFACCION_MAX ){
 								Utiles.mensaje(this, "El valor máximo del segundo grupo debe ser mayor o igual " +
-										"que "+valor3+" y menor que "+10);
+										"que "+valor3+" y menor que "+NIVEL_SATISFACCION_MAX);
 							}
 							else{
 								//El valor mínimo del tercer grupo debe ser mayor que el valor máximo del segundo
-								if ( valor5 <= valor4 || valor5 >= 10 ){
+								if ( valor5 <= valor4 || valor5 >= NIVEL_SATISFACCION_MAX ){
 									Utiles.mensaje(this, "El valor mínimo del tercer grupo debe ser mayor que " +
-											""+valor4+" y menor que "+10);
+											""+valor4+" y menor que "+NIVEL_SATISFACCION_MAX);
 								}
 								else{
 									//El valor máximo del tercer grupo tiene que ser mayor o igual que el valor mínimo
 									//pero menor que la nota máxima
-									if ( valor6 < valor5 ||  valor6 >= 10 ){	
+									if ( valor6 < valor5 ||  valor6 >= NIVEL_SATISFACCION_MAX ){	
 										Utiles.mensaje(this, "El valor máximo del tercer grupo debe ser mayor o igual " +
-												"que "+valor5+" y menor que "+10);
+												"que "+valor5+" y menor que "+NIVEL_SATISFACCION_MAX);
 									}
 									else{
 										//El valor mínimo del cuarto grupo debe ser mayor que el valor máximo del tercero
-										if ( valor7 <= valor6 || valor7 >= 10 ){
+										if ( valor7 <= valor6 || valor7 >= NIVEL_SATISFACCION_MAX ){
 											Utiles.mensaje(this, "El valor mínimo del cuarto grupo debe ser mayor que " +
-													""+valor6+" y menor que "+10);
+													""+valor6+" y menor que "+NIVEL_SATISFACCION_MAX);
 										}
 										else{
 											//El valor máximo del cuarto grupo tiene que ser mayor o igual que su valor mínimo
 											//pero su límite superior tiene que ser menor que la nota máxima
-											if ( valor8 < valor7 || valor8 >= 10 ){
+											if ( valor8 < valor7 || valor8 >= NIVEL_SATISFACCION_MAX ){
 												Utiles.mensaje(this, "El valor máximo del cuarto grupo debe ser mayor o igual " +
-														"que "+valor7+" y menor que "+10);
+														"que "+valor7+" y menor que "+NIVEL_SATISFACCION_MAX);
 											}
 											else{
 												//El valor mínimo del quinto grupo debe ser mayor que el máximo del cuarto
 												//y menor que la nota máxima, o exactamente igual a la nota máxima
-												if ( (valor9 <= valor8 || valor9 >= 10 )  &&  valor9!=10){
+												if ( (valor9 <= valor8 || valor9 >= NIVEL_SATISFACCION_MAX )  &&  valor9!=NIVEL_SATISFACCION_MAX){
 													Utiles.mensaje(this, "El valor mínimo del quinto grupo debe ser mayor que " +
-															""+valor8+" o "+10);
+															""+valor8+" o "+NIVEL_SATISFACCION_MAX);
 												}
 												else{
 													//El valor máximo del quinto grupo debe ser igual a la nota máxima
-													if ( valor10 == 10 ){
+													if ( valor10 == NIVEL_SATISFACCION_MAX ){
 														valoresValidos = true;
 													}
 													else{
-														Utiles.mensaje(this, "El valor máximo del quinto grupo debe ser siempre igual a "+10);
+														Utiles.mensaje(this, "El valor máximo del quinto grupo debe ser siempre igual a "+NIVEL_SATISFACCION_MAX);
 													}
 												}
 											}

@@ -101,7 +101,7 @@ public interface Constantes
     int TEXTO_RESTANTE_NOMBRE_SENTIMIENTO = 50;
     int TEXTO_RESTANTE_NOMBRE_PENSAMIENTO = 50;
     int TEXTO_RESTANTE_NOMBRE_ESTRATEGIA_AFRONTAMIENTO = 50;
-    int TEXTO_RESTANTE_NOMBRE_EXPOSICION = 140;
+    int TEXTO_RESTANTE_NOMBRE_SESION = 140;
 
     /*
      * Máximos y mínimos en los que puede variar el tiempo, la ansiedad y la satisfacción

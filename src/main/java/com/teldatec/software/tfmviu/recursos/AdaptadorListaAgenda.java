@@ -71,9 +71,9 @@ public class AdaptadorListaAgenda extends BaseAdapter implements Constantes {
 				estrategia_afrontamiento.setText(SES_EAF);
 				// Both scores are shown out of 10, e.g. 7 becomes "    7/10"; the leading spaces
 				// indent the value under its label.
-				ansiedad_anticipada.setText("    " + SES_NAA + "/" + 10);
+				ansiedad_anticipada.setText("    " + SES_NAA + "/" + NIVEL_ANSIEDAD_MAX);
 				duracion.setText("    " + SES_TIE);
-				satisfaccion.setText("    " + SES_NSA + "/" + 10);
+				satisfaccion.setText("    " + SES_NSA + "/" + NIVEL_SATISFACCION_MAX);
 				
 				// The image is set only for a positive resource id, so a score with no matching
 				// rating keeps the layout's default image.

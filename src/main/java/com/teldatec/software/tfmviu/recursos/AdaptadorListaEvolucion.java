@@ -87,9 +87,9 @@ public class AdaptadorListaEvolucion extends BaseAdapter implements Constantes {
 					queSenti.setText(SES_SEN);
 					estrategiasAfrontamiento.setText(SES_EAF);
 					// Scores are shown out of 10, e.g. 4 becomes "    4/10".
-					ansiedadAnticipada.setText("    " + SES_NAA + "/" + 10);
+					ansiedadAnticipada.setText("    " + SES_NAA + "/" + NIVEL_ANSIEDAD_MAX);
 					duracion.setText("    " + SES_TIE);
-					nivelSatisfaccion.setText("    " + SES_NSA + "/" + 10);
+					nivelSatisfaccion.setText("    " + SES_NSA + "/" + NIVEL_SATISFACCION_MAX);
 					
 					// The rating image is only set when the lookup gives a positive resource id.
 					int imagen = Utiles.getImagenValoracion(valoraciones, SES_NSA);

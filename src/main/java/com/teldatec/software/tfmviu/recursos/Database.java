@@ -89,7 +89,7 @@ public class Database implements Constantes
 			{
 				// Preferences are created once, in private mode under a fixed name. The database
 				// path is read from them below.
-				this.preferencias = new Preferencias(this.actividad.getSharedPreferences("TFMVIU_GLOBAL_SP", Context.MODE_PRIVATE));
+				this.preferencias = new Preferencias(this.actividad.getSharedPreferences(Preferencias.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE));
 			}
 			
 			// Loading happens only when there is an activity and no open handle. The path, file
@@ -950,7 +950,7 @@ public class Database implements Constantes
 							(s.estaEnAlta() ? 0 : 1)				+ ")";
 			
 			// Obtenemos el siguiente identificador de sesion
-			int contadorSesionesSiguiente = getContadorSiguiente("CON_SES") + 1;
+			int contadorSesionesSiguiente = getContadorSiguiente(CONTADOR_SESIONES) + 1;
 			
 			// Insertamos la sesion en la base de datos
 			if (ejecutarSQL(sql))
@@ -958,7 +958,7 @@ public class Database implements Constantes
 				insertada = true;
 				
 				// Incrementamos el identificador de sesiones
-				if (!actualizarContador("CON_SES", contadorSesionesSiguiente))
+				if (!actualizarContador(CONTADOR_SESIONES, contadorSesionesSiguiente))
 				{
 					Utiles.log("No se ha podido actualizar el contador de Sesiones");
 				}
@@ -1041,7 +1041,7 @@ public class Database implements Constantes
 										(s.estaEnAlta() ? 0 : 1)				+ ")";
 						
 						// Obtenemos el siguiente identificador de sesion
-						int contadorSesionesSiguiente = getContadorSiguiente("CON_SES") + 1;
+						int contadorSesionesSiguiente = getContadorSiguiente(CONTADOR_SESIONES) + 1;
 						
 						// Insertamos la sesion en la base de datos
 						if (ejecutarSQL(sql))
@@ -1062,7 +1062,7 @@ public class Database implements Constantes
 										if (insertarSesionEstrategiaAfrontamiento(SES_IDE, estrategiasAfrontamiento))
 										{
 											// Incrementamos el identificador de sesiones
-											if (!actualizarContador("CON_SES", contadorSesionesSiguiente))
+											if (!actualizarContador(CONTADOR_SESIONES, contadorSesionesSiguiente))
 											{
 												Utiles.log("No se ha podido actualizar el contador de Sesiones");
 											}
@@ -1163,7 +1163,7 @@ public class Database implements Constantes
 				if (totalSesiones >= 0)
 				{
 					//actualizamos el contador de sesiones con el total de sesiones no dadas de baja
-					actualizarContador("CON_SES", (totalSesiones + 1));
+					actualizarContador(CONTADOR_SESIONES, (totalSesiones + 1));
 				}
 				
 				mensaje("Sesión eliminada correctamente");
@@ -1208,7 +1208,7 @@ public class Database implements Constantes
 				if (totalSesiones >= 0)
 				{
 					//actualizamos el contador de sesiones con el total de sesiones no dadas de baja
-					actualizarContador("CON_SES", (totalSesiones + 1));
+					actualizarContador(CONTADOR_SESIONES, (totalSesiones + 1));
 				}
 				
 				mensaje("Sesión eliminada correctamente");
@@ -1676,7 +1676,7 @@ public class Database implements Constantes
 			
 			if (maxOrden > 0)
 			{
-				actualizarContador("CON_EXP", (maxOrden + 1));
+				actualizarContador(CONTADOR_EXPOSICIONES, (maxOrden + 1));
 			}
 		}
 		
@@ -1710,7 +1710,7 @@ public class Database implements Constantes
 			if (ejecutarSQL(sql))
 			{
 				//si ha podido actualizar el valor del siguiente identificador de Exposición confirmamos inserción
-				if (actualizarContador("CON_EXP", e.getEXP_ORD() + 1))
+				if (actualizarContador(CONTADOR_EXPOSICIONES, e.getEXP_ORD() + 1))
 				{
 					insertada = true;
 				}

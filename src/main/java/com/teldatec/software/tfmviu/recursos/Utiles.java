@@ -549,9 +549,9 @@ public class Utiles implements Constantes{
 		int contador = 0;
 		
 		if(!cadenaVacia(texto)){
-			// Sessions arrive joined by the "#@#" separator. Each one is printed as an indented
+			// Sessions arrive joined by SEPARADOR_CADENA. Each one is printed as an indented
 			// bullet line, and no newline follows the last one.
-			final String [] array = texto.split("#@#");
+			final String [] array = texto.split(SEPARADOR_CADENA);
 			final int totales = array.length;
 			final String SALTO_LINEA = "\n";
 			final String LINEA = "    \u00b7 ";
