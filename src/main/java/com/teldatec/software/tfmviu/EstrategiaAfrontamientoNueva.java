@@ -135,7 +135,7 @@ public class EstrategiaAfrontamientoNueva extends Activity implements View.OnCli
 		int longitudRestante = TEXTO_RESTANTE_NOMBRE_ESTRATEGIA_AFRONTAMIENTO - longitudActual;
 		
 		// Se muestra el número de caracteres restantes
-		this.textoRestanteNombre.setText(String.valueOf(longitudRestante).toString()); 
+		this.textoRestanteNombre.setText(String.valueOf(longitudRestante)); 
 	}
 	
 	

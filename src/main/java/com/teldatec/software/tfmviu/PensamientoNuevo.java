@@ -105,7 +105,7 @@ public class PensamientoNuevo extends Activity implements View.OnClickListener, 
 		// Characters left, e.g. 12 typed gives 50 - 12 = 38; cannot go negative while the length
 		// filter is in place.
 		int longitudRestante = TEXTO_RESTANTE_NOMBRE_PENSAMIENTO - longitudActual;
-		textoRestanteNombre.setText(String.valueOf(longitudRestante).toString());
+		textoRestanteNombre.setText(String.valueOf(longitudRestante));
 	}// actualizarTextoRestanteNombre
 
 	private void devolverResultados(int resultado) {

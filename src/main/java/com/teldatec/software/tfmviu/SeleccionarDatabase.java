@@ -308,7 +308,7 @@ public class SeleccionarDatabase extends Activity implements Constantes
 						pathDirsList.add(chosenFile);
 						// Adding the name to pathDirsList before changing path keeps
 						// loadDirectoryUp able to strip it again.
-						path = new File(sel + "");
+						path = sel;
 						// Cargar la lista de nuevo con la nueva ruta
 						loadFileList();
 						adapter.notifyDataSetChanged();
@@ -381,7 +381,7 @@ public class SeleccionarDatabase extends Activity implements Constantes
 		// added.
 		if(this.path.exists() && this.path.canRead())
 		{
-			Utiles.log("Se puede escribir en esta ruta: " + this.path.getAbsolutePath().toString());
+			Utiles.log("Se puede escribir en esta ruta: " + this.path.getAbsolutePath());
 
 			FilenameFilter filter = new FilenameFilter()
 			{
@@ -533,8 +533,7 @@ public class SeleccionarDatabase extends Activity implements Constantes
 		StatFs stat = new StatFs(path);
 		// The cast to long comes before the multiply. 1000000 blocks of 4096 bytes is 4096000000,
 		// which would overflow int.
-		long availSize = (long) stat.getAvailableBlocks() * stat.getBlockSize();
-		return availSize;
+		return (long) stat.getAvailableBlocks() * stat.getBlockSize();
 	}
 
 	/**

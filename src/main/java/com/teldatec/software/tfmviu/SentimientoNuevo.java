@@ -136,7 +136,7 @@ public class SentimientoNuevo extends Activity implements View.OnClickListener, 
 		// The LengthFilter set in cargarActividad uses the same limit. With 12 characters typed this
 		// shows "38".
 		int longitudRestante = TEXTO_RESTANTE_NOMBRE_SENTIMIENTO - longitudActual;
-		this.textoRestanteNombre.setText(String.valueOf(longitudRestante).toString());
+		this.textoRestanteNombre.setText(String.valueOf(longitudRestante));
 	}
 	
 	/**

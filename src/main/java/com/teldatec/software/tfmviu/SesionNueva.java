@@ -167,7 +167,7 @@ public class SesionNueva extends Activity implements Constantes, View.OnClickLis
 	private void actualizarTextoRestanteNombre() {
 		int longitudActual = campoNombre.length();
 		int longitudRestante = TEXTO_RESTANTE_NOMBRE_SESION - longitudActual;
-		textoRestanteNombre.setText(String.valueOf(longitudRestante).toString());
+		textoRestanteNombre.setText(String.valueOf(longitudRestante));
 	}
 	private void mostrarNivelAnsiedad() {
 		etiquetaNivelAnsiedad.setText(getCadena(R.string.ansiedad_anticipada) + ": " + nivelAnsiedad.getProgress());

@@ -105,24 +105,24 @@ public class Valoraciones extends Activity implements View.OnClickListener,Const
 				
 				//Se actualizan todos los campos con el contenido de las valoraciones
 				this.grupo1Titulo.setText("Valoración: " + val1.getVAL_TEX());
-				this.grupo1CampoMin.setText(String.valueOf(val1.getVAL_IMI()).toString());
-				this.grupo1CampoMax.setText(String.valueOf(val1.getVAL_IMA()).toString());
+				this.grupo1CampoMin.setText(String.valueOf(val1.getVAL_IMI()));
+				this.grupo1CampoMax.setText(String.valueOf(val1.getVAL_IMA()));
 				
 				this.grupo2Titulo.setText("Valoración: " + val2.getVAL_TEX());
-				this.grupo2CampoMin.setText(String.valueOf(val2.getVAL_IMI()).toString());
-				this.grupo2CampoMax.setText(String.valueOf(val2.getVAL_IMA()).toString());
+				this.grupo2CampoMin.setText(String.valueOf(val2.getVAL_IMI()));
+				this.grupo2CampoMax.setText(String.valueOf(val2.getVAL_IMA()));
 				
 				this.grupo3Titulo.setText("Valoración: " + val3.getVAL_TEX());
-				this.grupo3CampoMin.setText(String.valueOf(val3.getVAL_IMI()).toString());
-				this.grupo3CampoMax.setText(String.valueOf(val3.getVAL_IMA()).toString());
+				this.grupo3CampoMin.setText(String.valueOf(val3.getVAL_IMI()));
+				this.grupo3CampoMax.setText(String.valueOf(val3.getVAL_IMA()));
 				
 				this.grupo4Titulo.setText("Valoración: " + val4.getVAL_TEX());
-				this.grupo4CampoMin.setText(String.valueOf(val4.getVAL_IMI()).toString());
-				this.grupo4CampoMax.setText(String.valueOf(val4.getVAL_IMA()).toString());
+				this.grupo4CampoMin.setText(String.valueOf(val4.getVAL_IMI()));
+				this.grupo4CampoMax.setText(String.valueOf(val4.getVAL_IMA()));
 				
 				this.grupo5Titulo.setText("Valoración: " + val5.getVAL_TEX());
-				this.grupo5CampoMin.setText(String.valueOf(val5.getVAL_IMI()).toString());
-				this.grupo5CampoMax.setText(String.valueOf(val5.getVAL_IMA()).toString());
+				this.grupo5CampoMin.setText(String.valueOf(val5.getVAL_IMI()));
+				this.grupo5CampoMax.setText(String.valueOf(val5.getVAL_IMA()));
 			}
 		} catch (IndexOutOfBoundsException e) {
 			Utiles.mensaje(

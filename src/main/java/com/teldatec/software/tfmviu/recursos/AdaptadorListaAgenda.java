@@ -39,7 +39,7 @@ public class AdaptadorListaAgenda extends BaseAdapter implements Constantes {
 		// Every call inflates a new row and ignores the recycled view, so each row starts with
 		// default visibility and image and nothing carries over between positions.
 		if (getCount() > 0) {
-			vista = (View)inflater.inflate(R.layout.lista_elemento_agenda, null);
+			vista = inflater.inflate(R.layout.lista_elemento_agenda, null);
 			
 			TextView fecha = (TextView)vista.findViewById(R.id.agenda_fecha);
 			TextView nombre = (TextView)vista.findViewById(R.id.agenda_nombre);
@@ -50,10 +50,10 @@ public class AdaptadorListaAgenda extends BaseAdapter implements Constantes {
 			TextView duracion = (TextView)vista.findViewById(R.id.agenda_duracion_texto);
 			TextView satisfaccion = (TextView)vista.findViewById(R.id.agenda_nivel_satisfaccion_texto);
 			ImageView imagenValoracion = (ImageView)vista.findViewById(R.id.agenda_imagen_valoracion);
-			View barraInferior = (View)vista.findViewById(R.id.agenda_barra_inferior);
+			View barraInferior = vista.findViewById(R.id.agenda_barra_inferior);
 			
 			// A null session leaves the inflated row with its layout defaults instead of failing.
-			Sesion s = (Sesion)sesiones.get(indice);
+			Sesion s = sesiones.get(indice);
 			if (s != null) {
 				String SES_FAL = s.getSES_FAL();
 				String SES_NOM = s.getSES_NOM();

@@ -32,12 +32,12 @@ public class AdaptadorListaEstrategiasAfrontamiento extends BaseAdapter {
 	public View getView(int indice, View vista, ViewGroup padre) {
 		// A fresh row is inflated on every call, and the recycled view is never reused.
 		if (getCount() > 0) {
-			vista = (View)inflater.inflate(R.layout.lista_elemento_estrategia_afrontamiento, null);
+			vista = inflater.inflate(R.layout.lista_elemento_estrategia_afrontamiento, null);
 			
 			TextView nombre = (TextView)vista.findViewById(R.id.lista_elemento_estrategia_afrontamiento_nombre);
 			
 			// A null entry leaves the row text at the layout default.
-			EstrategiaAfrontamiento ea = (EstrategiaAfrontamiento)estrategiasAfrontamiento.get(indice);			
+			EstrategiaAfrontamiento ea = estrategiasAfrontamiento.get(indice);			
 			if (ea != null) {
 				// The text comes from the strategy's toString, so changing that method changes
 				// what the list shows.
@@ -55,7 +55,7 @@ public class AdaptadorListaEstrategiasAfrontamiento extends BaseAdapter {
 
 	@Override
 	public Object getItem(int indice) {
-		return estrategiasAfrontamiento != null ? (EstrategiaAfrontamiento)estrategiasAfrontamiento.get(indice) : null;
+		return estrategiasAfrontamiento != null ? estrategiasAfrontamiento.get(indice) : null;
 	}
 
 	@Override

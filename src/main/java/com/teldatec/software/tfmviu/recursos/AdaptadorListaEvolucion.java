@@ -39,7 +39,7 @@ public class AdaptadorListaEvolucion extends BaseAdapter implements Constantes {
 		// A new row is inflated every time; this matters because the no-session branch hides many
 		// views, and a recycled row would keep them hidden.
 		if (getCount() > 0) {
-			vista = (View)inflater.inflate(R.layout.lista_elemento_evolucion, null);
+			vista = inflater.inflate(R.layout.lista_elemento_evolucion, null);
 			
 			TextView tituloExposicion = (TextView)vista.findViewById(R.id.evolucion_exposicion_titulo);
 			TextView nombreExposicion = (TextView)vista.findViewById(R.id.evolucion_exposicion_nombre);
@@ -60,9 +60,9 @@ public class AdaptadorListaEvolucion extends BaseAdapter implements Constantes {
 			TextView nivelSatisfaccionTitulo = (TextView)vista.findViewById(R.id.evolucion_nivel_satisfaccion_titulo);
 			TextView nivelSatisfaccion = (TextView)vista.findViewById(R.id.evolucion_nivel_satisfaccion_texto);
 			ImageView imagenValoracion = (ImageView)vista.findViewById(R.id.evolucion_imagen_valoracion);
-			View barraInferior = (View)vista.findViewById(R.id.evolucion_barra_inferior);
+			View barraInferior = vista.findViewById(R.id.evolucion_barra_inferior);
 			
-			EvolucionBean e = (EvolucionBean)evoluciones.get(indice);
+			EvolucionBean e = evoluciones.get(indice);
 			if (e != null) {
 				String EXP_TIT = e.getEXP_TIT();
 				String EXP_NOM = e.getEXP_NOM();

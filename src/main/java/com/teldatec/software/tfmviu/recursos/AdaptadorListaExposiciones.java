@@ -32,14 +32,14 @@ public class AdaptadorListaExposiciones extends BaseAdapter {
 	public View getView(int indice, View vista, ViewGroup padre) {
 		// Rows are inflated fresh on every call rather than recycled.
 		if (getCount() > 0) {
-			vista = (View)inflater.inflate(R.layout.lista_elemento_exposicion, null);
+			vista = inflater.inflate(R.layout.lista_elemento_exposicion, null);
 			
 			TextView nombre = (TextView)vista.findViewById(R.id.lista_elemento_exposicion_nombre);
 			TextView titulo = (TextView)vista.findViewById(R.id.lista_elemento_exposicion_titulo);
 			
 			// There is no null check here, unlike the other list adapters, so a null exposure in
 			// the list throws when the row is drawn.
-			Exposicion e = (Exposicion)exposiciones.get(indice);
+			Exposicion e = exposiciones.get(indice);
 			nombre.setText(e.nombre());
 			titulo.setText(e.getEXP_TIT());
 		}
@@ -54,7 +54,7 @@ public class AdaptadorListaExposiciones extends BaseAdapter {
 
 	@Override
 	public Object getItem(int indice) {
-		return exposiciones != null ? (Exposicion)exposiciones.get(indice) : null;
+		return exposiciones != null ? exposiciones.get(indice) : null;
 	}
 
 	/**

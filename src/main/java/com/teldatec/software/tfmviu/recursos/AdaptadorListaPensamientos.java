@@ -32,11 +32,11 @@ public class AdaptadorListaPensamientos extends BaseAdapter {
 	public View getView(int indice, View vista, ViewGroup padre) {
 		if (getCount() > 0) {
 			// A new row is inflated on every call, and the recycled view is ignored.
-			vista = (View)inflater.inflate(R.layout.lista_elemento_pensamiento, null);
+			vista = inflater.inflate(R.layout.lista_elemento_pensamiento, null);
 			
 			TextView nombre = (TextView)vista.findViewById(R.id.lista_elemento_pensamiento_nombre);
 			
-			Pensamiento p = (Pensamiento)pensamientos.get(indice);			
+			Pensamiento p = pensamientos.get(indice);			
 			// A null thought leaves the row with the layout's default text.
 			if (p != null) {
 				nombre.setText("- " + p.getPEN_TXT());
@@ -53,7 +53,7 @@ public class AdaptadorListaPensamientos extends BaseAdapter {
 
 	@Override
 	public Object getItem(int indice) {
-		return pensamientos != null ? (Pensamiento)pensamientos.get(indice) : null;
+		return pensamientos != null ? pensamientos.get(indice) : null;
 	}
 
 	/**

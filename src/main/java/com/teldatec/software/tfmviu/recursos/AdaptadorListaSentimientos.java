@@ -32,11 +32,11 @@ public class AdaptadorListaSentimientos extends BaseAdapter {
 	public View getView(int indice, View vista, ViewGroup padre) {
 		if (getCount() > 0) {
 			// Each call inflates a new row instead of reusing the recycled view.
-			vista = (View)inflater.inflate(R.layout.lista_elemento_sentimiento, null);
+			vista = inflater.inflate(R.layout.lista_elemento_sentimiento, null);
 			
 			TextView nombre = (TextView)vista.findViewById(R.id.lista_elemento_sentimiento_nombre);
 			
-			Sentimiento s = (Sentimiento)sentimientos.get(indice);			
+			Sentimiento s = sentimientos.get(indice);			
 			// A null feeling leaves the row text at the layout default.
 			if (s != null) {
 				nombre.setText("- " + s.toString());
@@ -53,7 +53,7 @@ public class AdaptadorListaSentimientos extends BaseAdapter {
 
 	@Override
 	public Object getItem(int indice) {
-		return sentimientos != null ? (Sentimiento)sentimientos.get(indice) : null;
+		return sentimientos != null ? sentimientos.get(indice) : null;
 	}
 
 	/**

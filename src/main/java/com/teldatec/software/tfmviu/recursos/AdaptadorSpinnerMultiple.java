@@ -45,7 +45,7 @@ public class AdaptadorSpinnerMultiple extends ArrayAdapter<Object> implements Co
 	public View getView(int posicion, View vista, ViewGroup padre) {
 		// A recycled view is reused when one is given, and only inflated otherwise.
 		if (vista == null) {
-			vista = (View)inflater.inflate(R.layout.spinner_opcion, null);
+			vista = inflater.inflate(R.layout.spinner_opcion, null);
 		}
 		
 		TextView texto = (TextView)vista.findViewById(R.id.spinner_opcion_texto);

@@ -364,8 +364,7 @@ public class Utiles implements Constantes{
 	 * @return Un objeto del tipo File.
 	 */
 	public static File getArchivoDesdeRuta(final String ruta){
-		final File f = new File(ruta);
-		return f;
+		return new File(ruta);
 	}
 	
 	/**
@@ -439,10 +438,9 @@ public class Utiles implements Constantes{
 				creado = true;
 			}
 			else{
-				final File f_dir = new File(rutaCarpeta);
 				// mkdir creates only the last level, so it fails if the parent folder does not
 				// exist.
-				creado = f_dir.mkdir();
+				creado = f.mkdir();
 			}
 		}
 		return creado;
@@ -466,7 +464,7 @@ public class Utiles implements Constantes{
 	 */
 	public static boolean cadenaVacia(final String txt){
 		// Only null and "" count as empty. Whitespace-only text does not.
-		return txt == null || (txt != null && txt.equals(""));
+		return txt == null || txt.equals("");
 	}
 	
 	/**
@@ -502,7 +500,7 @@ public class Utiles implements Constantes{
 	public static String stringBBDD(final String txtOriginal){
 		// sqlEscapeString wraps the text in single quotes and doubles any inner quote, so the
 		// result can be placed directly inside SQL. For example, O'Neil becomes 'O''Neil'.
-		String obtenido = DatabaseUtils.sqlEscapeString(txtOriginal).toString();
+		String obtenido = DatabaseUtils.sqlEscapeString(txtOriginal);
 		// If escaping yields an empty result, the raw input is returned unquoted.
 		if(cadenaVacia(obtenido)){
 			obtenido = txtOriginal;
