@@ -81,54 +81,54 @@ public class Justificado{
             // moved since.
             ScaleSpan[] spans = spanText.getSpans(0, spanText.length(), ScaleSpan.class);
             if (spans != null) {
-                for (ScaleSpan epsilon : spans) {
-                    spanText.removeSpan(epsilon);
+                for (ScaleSpan span : spans) {
+                    spanText.removeSpan(span);
                 }
             }
-            for (ScaleXSpan epsilon : spanText.getSpans(0, textLength, ScaleXSpan.class)) {
-                spanText.removeSpan(epsilon);
+            for (ScaleXSpan span : spanText.getSpans(0, textLength, ScaleXSpan.class)) {
+                spanText.removeSpan(span);
             }
-            Layout vint = tv.getLayout();
-            if (vint == null) return ;
-            int netLineCount = vint.getLineCount();
+            Layout layout = tv.getLayout();
+            if (layout == null) return ;
+            int lineCount = layout.getLineCount();
             // Single-line text is left as is.
-            if (netLineCount < 2) return ;
+            if (lineCount < 2) return ;
             int targetWidth = tv.getMeasuredWidth() - tv.getCompoundPaddingLeft() - tv.getCompoundPaddingRight();
             float MAX_PROPORTION = reference.getMaxProportion();
-            for (int line = 0; line < netLineCount; ++line) {
-                int ws = vint.getLineStart(line);
-                int we = line == (netLineCount - 1) ? textLength : vint
+            for (int line = 0; line < lineCount; ++line) {
+                int lineStart = layout.getLineStart(line);
+                int lineEnd = line == (lineCount - 1) ? textLength : layout
                         .getLineEnd(line);
-                if (we == ws) {
+                if (lineEnd == lineStart) {
                     continue;
                 }
                 // The last line, and any line reaching the end of the text, stays ragged.
-                if (we == textLength) {
+                if (lineEnd == textLength) {
                     continue;
                 }
                 // A line ending in an explicit newline closes a paragraph and is not stretched.
-                if (spanText.charAt(we-1) == '\n'){
+                if (spanText.charAt(lineEnd-1) == '\n'){
                     continue;
                 }
-                int lineEndWithoutEndOfLine = vint.getLineVisibleEnd(line);
-                if (lineEndWithoutEndOfLine == ws) {
+                int lineEndWithoutEndOfLine = layout.getLineVisibleEnd(line);
+                if (lineEndWithoutEndOfLine == lineStart) {
                     continue;
                 }
-                float lineWidth = Layout.getDesiredWidth(spanText, ws, we, vint.getPaint());
+                float lineWidth = Layout.getDesiredWidth(spanText, lineStart, lineEnd, layout.getPaint());
                 // Pixels left to distribute. For example, width 300 and line 280.4 give rest 19.
                 int rest = (int) Math.floor(targetWidth - lineWidth);
                 if (rest <= 0) {
                     continue;
                 }
-                if (lineEndWithoutEndOfLine < we) {
+                if (lineEndWithoutEndOfLine < lineEnd) {
                     // Trailing whitespace is shrunk to minProportion, which is near zero, so it
                     // takes no room on the right edge.
-                    spanText.setSpan(new ScaleXSpan(minProportion), lineEndWithoutEndOfLine, we,
+                    spanText.setSpan(new ScaleXSpan(minProportion), lineEndWithoutEndOfLine, lineEnd,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                CharSequence subtext = spanText.subSequence(ws,
+                CharSequence subtext = spanText.subSequence(lineStart,
                         lineEndWithoutEndOfLine);
-                float betaMeasured = 0;
+                float whiteSpaceWidth = 0;
                 int targetWhiteSpaceScaleSpanCount = 0;
                 Matcher space;
                 space = WHITESPACE_PATTERN
@@ -141,18 +141,19 @@ public class Justificado{
                         continue;
                     }
                     if ((end - start) == 1) {
-                        char reference_space = subtext.charAt(start);
-                        if (reference_space == '\u200a' || reference_space == '\u2009' || reference_space == '\u00a0') {
+                        char spaceChar = subtext.charAt(start);
+                        if (spaceChar == '\u200a' || spaceChar == '\u2009' || spaceChar == '\u00a0') {
                             // Ignore these advanced layout spaces...
                             continue;
                         }
                     }
-                    assert vint.getPaint() != null;
-                    float measuredSpaceWidth = vint.getPaint().measureText(
-                            spanText, ws + start,
-                            ws + end);
-                    betaMeasured += measuredSpaceWidth;
-                    // Offsets are stored relative to ws and shifted back when the spans are set.
+                    assert layout.getPaint() != null;
+                    float measuredSpaceWidth = layout.getPaint().measureText(
+                            spanText, lineStart + start,
+                            lineStart + end);
+                    whiteSpaceWidth += measuredSpaceWidth;
+                    // Offsets are stored relative to lineStart and shifted back when the spans are
+                    // set.
                     justApi16ScaleSpanStartList[targetWhiteSpaceScaleSpanCount] = start;
                     justApi16ScaleSpanEndList[targetWhiteSpaceScaleSpanCount] = end;
                     targetWhiteSpaceScaleSpanCount += 1;
@@ -163,38 +164,38 @@ public class Justificado{
                 // Stretch factor for all counted spaces. For example, rest 19 and spaces totalling
                 // 20px give 1.95. With no spaces, the division by zero gives infinity, and the
                 // line is skipped below.
-                float proportion = (rest + betaMeasured) / betaMeasured;
+                float proportion = (rest + whiteSpaceWidth) / whiteSpaceWidth;
                 if (proportion > MAX_PROPORTION) {
                     continue;
                 }
                 for (int i = 0; i < targetWhiteSpaceScaleSpanCount; i++) {
                     justApi16ScaleSpanList[i] = new ScaleSpan(proportion);
                     spanText.setSpan(justApi16ScaleSpanList[i],
-                            justApi16ScaleSpanStartList[i] + ws, justApi16ScaleSpanEndList[i] + ws, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            justApi16ScaleSpanStartList[i] + lineStart, justApi16ScaleSpanEndList[i] + lineStart, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 int newLineWidth = (int) Math.ceil(Layout.getDesiredWidth(
-                        spanText, ws, we, vint.getPaint()));
-                int lintCount = 0;
+                        spanText, lineStart, lineEnd, layout.getPaint()));
+                int attempts = 0;
                 // Reduce la proporción hasta que la línea quepa en el ancho disponible
                 while ((newLineWidth - targetWidth) > 0) {
-                    lintCount ++;
-                    if (lintCount == 4) {
+                    attempts ++;
+                    if (attempts == 4) {
                         Utiles.log("No se puede compensar por exceso de espacio ("+(newLineWidth - targetWidth)+"px).");
                     }
                     for (int i = 0; i < targetWhiteSpaceScaleSpanCount; i++) {
                         spanText.removeSpan(justApi16ScaleSpanList[i]);
                     }
-                    // Each pass subtracts the overflow plus lintCount squared. For example, 3px
+                    // Each pass subtracts the overflow plus attempts squared. For example, 3px
                     // over on the first pass lowers rest by 4.
-                    rest = rest - (lintCount*lintCount + newLineWidth - targetWidth);
-                    proportion = (rest + betaMeasured) / betaMeasured;
+                    rest = rest - (attempts*attempts + newLineWidth - targetWidth);
+                    proportion = (rest + whiteSpaceWidth) / whiteSpaceWidth;
                     for (int i = 0; i < targetWhiteSpaceScaleSpanCount; i++) {
                         justApi16ScaleSpanList[i] = new ScaleSpan(proportion);
                         spanText.setSpan(justApi16ScaleSpanList[i],
-                                justApi16ScaleSpanStartList[i] + ws, justApi16ScaleSpanEndList[i] + ws, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                justApi16ScaleSpanStartList[i] + lineStart, justApi16ScaleSpanEndList[i] + lineStart, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     newLineWidth = (int) Math.ceil(Layout.getDesiredWidth(
-                            spanText, ws, we, vint.getPaint()));
+                            spanText, lineStart, lineEnd, layout.getPaint()));
                 }
             }
         }
