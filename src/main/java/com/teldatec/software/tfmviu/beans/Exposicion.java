@@ -33,7 +33,7 @@ public class Exposicion implements Serializable {
      */
     private String EXP_INS = null;
     /**
-     * Número de sesiones de la exposición.
+     * Nivel de satisfacción óptimo de la exposición.
      */
     private int EXP_NSO = 0;
     /**
@@ -64,7 +64,7 @@ public class Exposicion implements Serializable {
      * @param EXP_INS
      *            Las instrucciones de la exposición.
      * @param EXP_NSO
-     *            El número de sesiones en la exposición.
+     *            El nivel de satisfacción óptimo de la exposición.
      * @param EXP_ORD
      *            La ordenación de la exposición.
      * @param EXP_BAJ
@@ -90,7 +90,7 @@ public class Exposicion implements Serializable {
      * @param EXP_INS
      *            Las instrucciones de la exposición.
      * @param EXP_NSO
-     *            El número de sesiones en la exposición.
+     *            El nivel de satisfacción óptimo de la exposición.
      * @param EXP_ORD
      *            La ordenación de la exposición.
      */
@@ -184,19 +184,19 @@ public class Exposicion implements Serializable {
     }
 
     /**
-     * Obtiene nSO.
+     * Obtiene el nivel de satisfacción óptimo.
      *
-     * @return Devuelve nSO.
+     * @return Devuelve el nivel de satisfacción óptimo.
      */
     public int getEXP_NSO() {
         return EXP_NSO;
     }
 
     /**
-     * Establece nSO.
+     * Establece el nivel de satisfacción óptimo.
      *
      * @param EXP_NSO
-     *            El nuevo valor para nSO.
+     *            El nuevo nivel de satisfacción óptimo.
      */
     public void setEXP_NSO(int EXP_NSO) {
         this.EXP_NSO = EXP_NSO;

@@ -451,7 +451,7 @@ public class Utiles implements Constantes{
 	 * 
 	 * @return ruta del almacenamiento externo.
 	 */
-	public static String getInternalStorageDirectory(){
+	public static String getRutaAlmacenamientoExterno(){
 		return Environment.getExternalStorageDirectory().getPath();
 	}
 	
