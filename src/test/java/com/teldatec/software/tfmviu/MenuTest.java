@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teldatec.software.tfmviu.interfaces.Constantes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,14 +129,16 @@ public class MenuTest {
 	@Test
 	public void permisoDeLecturaDenegadoCierraMenu() {
 		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-		menu.onRequestPermissionsResult(6, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
+		menu.onRequestPermissionsResult(Constantes.REQUEST_CODE_COMPROBAR_PERMISOS_LECTURA,
+				new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },
 				new int[] { PackageManager.PERMISSION_DENIED });
 		assertEquals("Se ha denegado el permiso de lectura", ShadowToast.getTextOfLatestToast());
 		assertTrue(menu.isFinishing());
 
 		// Una petición interrumpida llega sin resultados y cuenta como cancelada
 		Menu interrumpido = Robolectric.buildActivity(Menu.class).setup().get();
-		interrumpido.onRequestPermissionsResult(6, new String[0], new int[0]);
+		interrumpido.onRequestPermissionsResult(Constantes.REQUEST_CODE_COMPROBAR_PERMISOS_LECTURA,
+				new String[0], new int[0]);
 		assertTrue(interrumpido.isFinishing());
 	}
 
